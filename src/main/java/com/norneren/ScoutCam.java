@@ -283,24 +283,24 @@ public class ScoutCam extends javax.swing.JFrame {
         // The tab arrays are sized from Config's limits. manageTabs and the mask loops assume
         // these same limits.
         configTab = new ConfigTab(guiCallback, scoutComm);
-        rxTabs = new RxTab[scoutConfig.MAX_RECEIVERS];
-        for (int k = 0; k < scoutConfig.MAX_RECEIVERS; k++) {
+        rxTabs = new RxTab[scoutConfig.NUM_RECEIVERS];
+        for (int k = 0; k < scoutConfig.NUM_RECEIVERS; k++) {
             rxTabs[k] = new RxTab(guiCallback, scoutComm, k);
         }
-        pirTabs = new PIRTab[scoutConfig.MAX_PIR];
-        for (int k = 0; k < scoutConfig.MAX_PIR; k++) {
+        pirTabs = new PIRTab[scoutConfig.NUM_PIR];
+        for (int k = 0; k < scoutConfig.NUM_PIR; k++) {
             pirTabs[k] = new PIRTab(guiCallback, scoutComm, k);
         }
-        flashTabs = new FlashTab[scoutConfig.MAX_FLASH];
-        for (int k = 0; k < scoutConfig.MAX_FLASH; k++) {
+        flashTabs = new FlashTab[scoutConfig.NUM_FLASHES];
+        for (int k = 0; k < scoutConfig.NUM_FLASHES; k++) {
             flashTabs[k] = new FlashTab(guiCallback, scoutComm, k);
         }
-        ledTabs = new LedTab[scoutConfig.MAX_LED];
-        for (int k = 0; k < scoutConfig.MAX_LED; k++) {
+        ledTabs = new LedTab[scoutConfig.NUM_LEDS];
+        for (int k = 0; k < scoutConfig.NUM_LEDS; k++) {
             ledTabs[k] = new LedTab(guiCallback, scoutComm, k);
         }
-        sabreTabs = new SabreTab[scoutConfig.MAX_SABRE];
-        for (int k = 0; k < scoutConfig.MAX_SABRE; k++) {
+        sabreTabs = new SabreTab[scoutConfig.NUM_SABRE];
+        for (int k = 0; k < scoutConfig.NUM_SABRE; k++) {
             sabreTabs[k] = new SabreTab(guiCallback, scoutComm, k);
         }
 
@@ -648,14 +648,14 @@ public class ScoutCam extends javax.swing.JFrame {
             // Receiver bits start at bit 16 and LED bits at bit 24, and each mask steps up one bit
             // per device id.
             long mask = DEVICE_RX_MASK;
-            for (int k = 0; k < scoutConfig.MAX_RECEIVERS; k++) {
+            for (int k = 0; k < scoutConfig.NUM_RECEIVERS; k++) {
                 if ((previousDevices & mask) != 0) {
                     scoutComm.rxActivateShutter(k, 0);
                 }
                 mask <<= 1;
             }
             mask = DEVICE_LED_MASK;
-            for (int k = 0; k < scoutConfig.MAX_LED; k++) {
+            for (int k = 0; k < scoutConfig.NUM_LEDS; k++) {
                 if ((previousDevices & mask) != 0) {
                     scoutComm.ledSet(k, false);
                 }
@@ -1142,15 +1142,14 @@ public class ScoutCam extends javax.swing.JFrame {
     }
 
     /**
-     * Runs from the shutdown hook. It writes to ~/.Norneren/StopShot (StopShotApp.txt and
-     * ScoutCamSettings.txt), which is not the Scout directory that ReadConfig reads, so these
-     * saved settings are not loaded on the next start.
+     * Runs from the shutdown hook. It writes ScoutApp.txt and ScoutSettings.txt under
+     * ~/.Norneren/Scout, which ReadConfig reads on the next start.
      */
     private void WriteConfig() {
         Properties config = new Properties();
         String configPath = System.getProperty("user.home") + File.separator + ".Norneren"
-                + File.separator + "StopShot" + File.separator;
-        String configFile = configPath + "StopShotApp.txt";
+                + File.separator + "Scout" + File.separator;
+        String configFile = configPath + "ScoutApp.txt";
         FileOutputStream out = null;
         // The camera tab's current values are pulled in so they are saved with the rest.
         configTab.GetConfig(scoutConfig);
@@ -1186,7 +1185,7 @@ public class ScoutCam extends javax.swing.JFrame {
                 logger.log(Level.INFO, "I/O exception for config file for write/close: " + configFile);
             }
         }
-        scoutConfig.write(configPath + "ScoutCamSettings.txt", VERSION_STRING);
+        scoutConfig.write(configPath + "ScoutSettings.txt", VERSION_STRING);
     }
 
     /**
@@ -1298,13 +1297,13 @@ public class ScoutCam extends javax.swing.JFrame {
                             @Override
                             public void run() {
 
-                                double[] values = new double[scoutConfig.MAX_WIRELESS_CHANNELS];
-                                String[] names = new String[scoutConfig.MAX_WIRELESS_CHANNELS];
-                                String[] names2 = new String[scoutConfig.MAX_WIRELESS_CHANNELS];
+                                double[] values = new double[scoutConfig.NUM_WIRELESS_CHANNELS];
+                                String[] names = new String[scoutConfig.NUM_WIRELESS_CHANNELS];
+                                String[] names2 = new String[scoutConfig.NUM_WIRELESS_CHANNELS];
                                 ChartPanel cp;
                                 int bestChannel = 0;
                                 float bestChannelValue = -100;
-                                for (int j = 0; j < scoutConfig.MAX_WIRELESS_CHANNELS; j++) {
+                                for (int j = 0; j < scoutConfig.NUM_WIRELESS_CHANNELS; j++) {
                                     names[j] = Integer.toString(j + 1);
                                     // Results are read from odd indexes, 1 + 2j, one per channel.
                                     // The label is the raw value plus -88. For example, a raw
@@ -1380,7 +1379,7 @@ public class ScoutCam extends javax.swing.JFrame {
 
         @Override
         public void event(GuiEventType event, String source, int data) {
-            if (event == GuiEvent.GuiEventType.GUI_EVENT_CHANGE) {
+            if (event == GuiEventType.GUI_EVENT_CHANGE) {
                 // Change events are ignored before the constructor finishes and while
                 // scoutReadConfig is filling the tab. This keeps values read from the device from
                 // being written straight back.
@@ -1389,7 +1388,7 @@ public class ScoutCam extends javax.swing.JFrame {
                     // WaitNotify).
                     monitor.doNotify();
                 }
-            } else if (event == GuiEvent.GuiEventType.GUI_EVENT_FLASH_CHANGE) {
+            } else if (event == GuiEventType.GUI_EVENT_FLASH_CHANGE) {
                 if (startupComplete && !updateDisplayActive) {
                     logger.log(Level.INFO, "User changed flash config item");
                     // Flash ids index bits from 0, so this checks bit data of configReadSuccess.
@@ -1405,7 +1404,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         }
                     }
                 }
-            } else if (event == GuiEvent.GuiEventType.GUI_EVENT_LED_CHANGE) {
+            } else if (event == GuiEventType.GUI_EVENT_LED_CHANGE) {
                 if (startupComplete && !updateDisplayActive) {
                     logger.log(Level.INFO, "User changed LED config item");
                     // configReadSuccess is an int, so DEVICE_LED_MASK << data ends up cut to int
@@ -1420,7 +1419,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         }
                     }
                 }
-            } else if (event == GuiEvent.GuiEventType.GUI_EVENT_SABRE_CHANGE) {
+            } else if (event == GuiEventType.GUI_EVENT_SABRE_CHANGE) {
                 if (startupComplete && !updateDisplayActive) {
                     logger.log(Level.INFO, "User changed Sabre config item");
                     if ((configReadSuccess2 & (DEVICE_SABRE_MASK << data)) > 0) {
@@ -1433,7 +1432,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         }
                     }
                 }
-            } else if (event == GuiEvent.GuiEventType.GUI_EVENT_RX_CHANGE) {
+            } else if (event == GuiEventType.GUI_EVENT_RX_CHANGE) {
                 if (startupComplete && !updateDisplayActive) {
                     logger.log(Level.INFO, "User changed receiver config item");
                     if ((configReadSuccess & (DEVICE_RX_MASK << data)) > 0) {
@@ -1446,7 +1445,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         }
                     }
                 }
-            } else if (event == GuiEvent.GuiEventType.GUI_EVENT_PIR_CHANGE) {
+            } else if (event == GuiEventType.GUI_EVENT_PIR_CHANGE) {
                 if (startupComplete && !updateDisplayActive) {
                     logger.log(Level.INFO, "User changed PIR config item");
                     if ((configReadSuccess & (DEVICE_PIR_MASK << data)) > 0) {
@@ -1459,7 +1458,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         }
                     }
                 }
-            } else if (event == GuiEvent.GuiEventType.GUI_EVENT_DEBUG) {
+            } else if (event == GuiEventType.GUI_EVENT_DEBUG) {
                 // The debug file is opened lazily on the first debug event and stays open. The
                 // shutdown hook flushes and closes it.
                 if (debugStream == null) {
@@ -1492,7 +1491,7 @@ public class ScoutCam extends javax.swing.JFrame {
                     debugStream.println(s);
                     configTab.setDebug(s);
                 }
-            } else if (event == GuiEvent.GuiEventType.GUI_EVENT_DETECT) {
+            } else if (event == GuiEventType.GUI_EVENT_DETECT) {
                 // Only one reset thread runs at a time. Repeat detects within the 1 s red period
                 // are dropped instead of stacking more threads.
                 if (shutterColorResetThread == null) {
@@ -1508,20 +1507,20 @@ public class ScoutCam extends javax.swing.JFrame {
                 if ((configReadSuccess2 & (DEVICE_SABRE_MASK << id)) > 0) {
                     sabreTabs[id].setDetected("*** Detected. ***\r\n");
                 }
-            } else if (event == GuiEvent.GuiEventType.GUI_EVENT_READ_CONFIG) {
+            } else if (event == GuiEventType.GUI_EVENT_READ_CONFIG) {
                 scoutReadConfig();
                 ScoutReadFlashConfig();
                 ScoutReadLedConfig();
                 ScoutReadRxConfig();
                 ScoutReadSabreConfig();
-            } else if (event == GuiEvent.GuiEventType.GUI_EVENT_START_TIMELAPSE) {
+            } else if (event == GuiEventType.GUI_EVENT_START_TIMELAPSE) {
                 CommResult r = scoutComm.setTimelapse(scoutConfig, true);
                 if (r.success) {
                     logger.log(Level.INFO, "started timelapse");
                 } else {
                     logger.log(Level.INFO, "Could not start timelapse.");
                 }
-            } else if (event == GuiEvent.GuiEventType.GUI_EVENT_READ_TIMELAPSE) {
+            } else if (event == GuiEventType.GUI_EVENT_READ_TIMELAPSE) {
                 CommResult r = scoutComm.getTimelapse(scoutConfig);
                 if (r.success) {
                     configTab.SetConfig(scoutConfig);
@@ -1529,7 +1528,7 @@ public class ScoutCam extends javax.swing.JFrame {
                 } else {
                     logger.log(Level.INFO, "Could not read timelapse.");
                 }
-            } else if (event == GuiEvent.GuiEventType.GUI_EVENT_READ_DEFROST) {
+            } else if (event == GuiEventType.GUI_EVENT_READ_DEFROST) {
                 CommResult r = scoutComm.getDefrost(scoutConfig);
                 if (r.success) {
                     configTab.SetConfig(scoutConfig);
@@ -1870,7 +1869,7 @@ public class ScoutCam extends javax.swing.JFrame {
         previousDevices = devices;
         logger.log(Level.INFO, "Manage tabs with devices: " + Long.toString(devices));
         mask = DEVICE_RX_MASK;
-        for (int j = 0; j < scoutConfig.MAX_RECEIVERS; j++) {
+        for (int j = 0; j < scoutConfig.NUM_RECEIVERS; j++) {
             if ((devices & mask) > 0) {
                 if ((rxTabsVisible & mask) == 0) {
                     int k2 = -1;
@@ -1950,7 +1949,7 @@ public class ScoutCam extends javax.swing.JFrame {
         }
 
         mask = DEVICE_PIR_MASK;
-        for (int j = 0; j < scoutConfig.MAX_PIR; j++) {
+        for (int j = 0; j < scoutConfig.NUM_PIR; j++) {
             if ((devices & mask) > 0) {
                 if ((pirTabsVisible & mask) == 0) {
                     int k2 = -1;
@@ -2030,7 +2029,7 @@ public class ScoutCam extends javax.swing.JFrame {
             }
         }
         mask = FLASH_TABS_START;
-        for (int j = 0; j < scoutConfig.MAX_FLASH; j++) {
+        for (int j = 0; j < scoutConfig.NUM_FLASHES; j++) {
             long insertLocation;
             if ((devices & mask) > 0) {
                 if ((flashTabsVisible & mask) == 0) {
@@ -2107,7 +2106,7 @@ public class ScoutCam extends javax.swing.JFrame {
         }
 
         mask = DEVICE_LED_MASK;
-        for (int j = 0; j < scoutConfig.MAX_LED; j++) {
+        for (int j = 0; j < scoutConfig.NUM_LEDS; j++) {
             if ((devices & mask) > 0) {
                 if ((ledTabsVisible & mask) == 0) {
                     int k2 = -1;
@@ -2174,7 +2173,7 @@ public class ScoutCam extends javax.swing.JFrame {
         }
 
         mask = DEVICE_SABRE_MASK;
-        for (int j = 0; j < scoutConfig.MAX_SABRE; j++) {
+        for (int j = 0; j < scoutConfig.NUM_SABRE; j++) {
             // Sabres are tracked in devices2, configReadSuccess2 and previousDevices2, separate
             // from the first mask.
             if ((devices2 & mask) > 0) {
@@ -2322,7 +2321,7 @@ public class ScoutCam extends javax.swing.JFrame {
             String title = tabs.getTitleAt(k);
             if (title.contains("Receiver")) {
                 mask = DEVICE_RX_MASK;
-                for (int j = 0; j < scoutConfig.MAX_RECEIVERS; j++) {
+                for (int j = 0; j < scoutConfig.NUM_RECEIVERS; j++) {
                     if ((configReadSuccess & mask) > 0) {
                         rxTabs[j].GetConfig(scoutConfig);
                         if (!scoutComm.writeRxConfig(j, scoutConfig)) {
@@ -2349,7 +2348,7 @@ public class ScoutCam extends javax.swing.JFrame {
             String title = tabs.getTitleAt(k);
             if (title.contains("Receiver")) {
                 mask = DEVICE_RX_MASK;
-                for (int j = 0; j < scoutConfig.MAX_RECEIVERS; j++) {
+                for (int j = 0; j < scoutConfig.NUM_RECEIVERS; j++) {
                     // A successful read breaks out of the inner loop, so each outer pass reads
                     // only the first receiver that reads without error.
                     if ((previousDevices & mask) > 0) {
@@ -2378,7 +2377,7 @@ public class ScoutCam extends javax.swing.JFrame {
             String title = tabs.getTitleAt(k);
             if (title.contains("LED")) {
                 mask = DEVICE_LED_MASK;
-                for (int j = 0; j < scoutConfig.MAX_LED; j++) {
+                for (int j = 0; j < scoutConfig.NUM_LEDS; j++) {
                     if ((configReadSuccess & mask) > 0) {
                         ledTabs[j].GetConfig(scoutConfig);
                         boolean status = scoutComm.writeLedConfig(j, scoutConfig);
@@ -2406,7 +2405,7 @@ public class ScoutCam extends javax.swing.JFrame {
             String title = tabs.getTitleAt(k);
             if (title.contains("LED")) {
                 mask = DEVICE_LED_MASK;
-                for (int j = 0; j < scoutConfig.MAX_LED; j++) {
+                for (int j = 0; j < scoutConfig.NUM_LEDS; j++) {
                     // As in ScoutReadRxConfig, each outer pass stops at the first LED that reads
                     // without error.
                     if ((previousDevices & mask) > 0) {
@@ -2439,7 +2438,7 @@ public class ScoutCam extends javax.swing.JFrame {
             String title = tabs.getTitleAt(k);
             if (title.contains("Sabre")) {
                 mask = DEVICE_SABRE_MASK;
-                for (int j = 0; j < scoutConfig.MAX_SABRE; j++) {
+                for (int j = 0; j < scoutConfig.NUM_SABRE; j++) {
                     if ((configReadSuccess2 & mask) > 0) {
                         sabreTabs[j].GetConfig(scoutConfig);
                         boolean status = scoutComm.WriteSabreConfig(j, scoutConfig, permasave);
@@ -2463,7 +2462,7 @@ public class ScoutCam extends javax.swing.JFrame {
             String title = tabs.getTitleAt(k);
             if (title.contains("Sabre")) {
                 mask = DEVICE_SABRE_MASK;
-                for (int j = 0; j < scoutConfig.MAX_SABRE; j++) {
+                for (int j = 0; j < scoutConfig.NUM_SABRE; j++) {
                     // As with receivers and LEDs, each pass stops at the first Sabre that reads
                     // without error.
                     if ((previousDevices2 & mask) > 0) {

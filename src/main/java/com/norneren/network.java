@@ -185,9 +185,6 @@ public class network {
             // broadcasts.
             if( !hostAddr.equals(savedHostAddr)) {
                 savedHostAddr = hostAddr;
-                // Clearing firstRun here keeps a later bind failure from raising the GUI bind
-                // event.
-                firstRun = false;
                 Restart();           //Cancel and start TCP/UDP server
                 return;
             }
