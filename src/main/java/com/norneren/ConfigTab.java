@@ -4320,7 +4320,7 @@ public class ConfigTab extends JPanel{
 			cfg.shutter[1].source = 254;
 		else cfg.shutter[1].source =  s2source.getSelectedIndex();
 
-		if (s2sourceID.getSelectedIndex() == 2)
+		if (s2sourceID.getSelectedIndex() == 4)
 			cfg.shutter[1].sourceID = 254;
 		else cfg.shutter[1].sourceID = s2sourceID.getSelectedIndex();
 		

@@ -884,9 +884,11 @@ public class ScoutCam extends javax.swing.JFrame {
         wirelessTestRetry.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         wirelessTestRetry.setText("0");
         wirelessTestStart.setText("Start");
-        // The frame and its widgets are fields that are reused each time the menu item is chosen.
-        // A new listener is added on every open, so one Start press can launch the test once per
-        // earlier open.
+        // The frame and its widgets are fields that are reused each time the menu item is chosen,
+        // so the listener of an earlier open is taken off before the new one is added.
+        for (ActionListener l : wirelessTestStart.getActionListeners()) {
+            wirelessTestStart.removeActionListener(l);
+        }
         wirelessTestStart.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1856,17 +1858,16 @@ public class ScoutCam extends javax.swing.JFrame {
      */
     private void manageTabs(long devices, long devices2) {
         long mask;
-        boolean rxTabPresent = false;
         mask = FLASH_TABS_START;
-        int rxTabLocation = -1;
 
         int k;
         String title, idString;
         int id;
 
-        // previousDevices is stored first so the read-failure branches below can clear bits in it.
-        // Callers pass previousDevices back in later to redo the tabs after a failed write.
+        // previousDevices and previousDevices2 are stored first so the read-failure branches below can
+        // clear bits in them. Callers pass them back in later to redo the tabs after a failed write.
         previousDevices = devices;
+        previousDevices2 = devices2;
         logger.log(Level.INFO, "Manage tabs with devices: " + Long.toString(devices));
         mask = DEVICE_RX_MASK;
         for (int j = 0; j < scoutConfig.NUM_RECEIVERS; j++) {
@@ -1894,7 +1895,7 @@ public class ScoutCam extends javax.swing.JFrame {
                                 r.setIconTextGap(5);
                                 r.setHorizontalTextPosition(JLabel.RIGHT);
                                 tabs.setTabComponentAt(k + 1, r);
-                                k2 = k;
+                                k2 = k + 1;
                                 break;
                             }
                         }
@@ -1983,9 +1984,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         r.setIconTextGap(5);
                         r.setHorizontalTextPosition(JLabel.RIGHT);
                         tabs.setTabComponentAt(tabs.getTabCount() - 1, r);
-                        // k2 is set to 1 here, not to the appended position, so a failed PIR read
-                        // in the next step removes index 1 instead of the tab just appended.
-                        k2 = 1;
+                        k2 = tabs.getTabCount() - 1;
                     }
                     if (scoutComm.readPirConfig(j, scoutConfig)) {
                         pirTabs[j].SetConfig(scoutConfig);
@@ -2019,15 +2018,6 @@ public class ScoutCam extends javax.swing.JFrame {
             mask <<= 1;
         }
 
-        // Only rxTabLocation and rxTabPresent are set here. rxTabPresent later picks the index to
-        // remove when an appended flash tab fails its config read.
-        for (k = 0; k < tabs.getTabCount(); k++) {
-            title = tabs.getTitleAt(k);
-            if (title.contains("Receiver")) {
-                rxTabPresent = true;
-                rxTabLocation = k;
-            }
-        }
         mask = FLASH_TABS_START;
         for (int j = 0; j < scoutConfig.NUM_FLASHES; j++) {
             long insertLocation;
@@ -2062,13 +2052,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         fl.setIconTextGap(5);
                         fl.setHorizontalTextPosition(JLabel.RIGHT);
                         tabs.setTabComponentAt(tabs.getTabCount() - 1, fl);
-                        // As with the PIR k2 above, this index is a fixed guess (2 when a receiver
-                        // tab exists, else 1), not where the flash tab was appended.
-                        if (rxTabPresent) {
-                            insertLocation = 2;
-                        } else {
-                            insertLocation = 1;
-                        }
+                        insertLocation = tabs.getTabCount() - 1;
                     }
                     if (scoutComm.readFlashConfig(j, scoutConfig)) {
                         flashTabs[j].SetConfig(scoutConfig);
@@ -2138,7 +2122,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         r.setIconTextGap(5);
                         r.setHorizontalTextPosition(JLabel.RIGHT);
                         tabs.setTabComponentAt(tabs.getTabCount() - 1, r);
-                        k2 = 1;
+                        k2 = tabs.getTabCount() - 1;
                     }
                     if (scoutComm.readLedConfig(j, scoutConfig)) {
                         ledTabs[j].SetConfig(scoutConfig);
@@ -2207,7 +2191,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         r.setIconTextGap(5);
                         r.setHorizontalTextPosition(JLabel.RIGHT);
                         tabs.setTabComponentAt(tabs.getTabCount() - 1, r);
-                        k2 = 1;
+                        k2 = tabs.getTabCount() - 1;
                     }
                     if (scoutComm.readSabreConfig(j, scoutConfig)) {
                         sabreTabs[j].SetConfig(scoutConfig);
@@ -2349,13 +2333,10 @@ public class ScoutCam extends javax.swing.JFrame {
             if (title.contains("Receiver")) {
                 mask = DEVICE_RX_MASK;
                 for (int j = 0; j < scoutConfig.NUM_RECEIVERS; j++) {
-                    // A successful read breaks out of the inner loop, so each outer pass reads
-                    // only the first receiver that reads without error.
                     if ((previousDevices & mask) > 0) {
                         if (scoutComm.readRxConfig(j, scoutConfig)) {
                             configReadSuccess |= mask;
                             rxTabs[j].SetConfig(scoutConfig);
-                            break;
                         } else {
                             configReadSuccess &= ~mask;
                             previousDevices &= ~mask;
@@ -2365,6 +2346,8 @@ public class ScoutCam extends javax.swing.JFrame {
                     }
                     mask <<= 1;
                 }
+                // One pass reads every present device.
+                break;
             }
         }
     }
@@ -2406,13 +2389,10 @@ public class ScoutCam extends javax.swing.JFrame {
             if (title.contains("LED")) {
                 mask = DEVICE_LED_MASK;
                 for (int j = 0; j < scoutConfig.NUM_LEDS; j++) {
-                    // As in ScoutReadRxConfig, each outer pass stops at the first LED that reads
-                    // without error.
                     if ((previousDevices & mask) > 0) {
                         if (scoutComm.readLedConfig(j, scoutConfig)) {
                             configReadSuccess |= mask;
                             ledTabs[j].SetConfig(scoutConfig);
-                            break;
                         } else {
                             configReadSuccess &= ~mask;
                             previousDevices &= ~mask;
@@ -2422,6 +2402,8 @@ public class ScoutCam extends javax.swing.JFrame {
                     }
                     mask <<= 1;
                 }
+                // One pass reads every present device.
+                break;
             }
         }
     }
@@ -2463,13 +2445,10 @@ public class ScoutCam extends javax.swing.JFrame {
             if (title.contains("Sabre")) {
                 mask = DEVICE_SABRE_MASK;
                 for (int j = 0; j < scoutConfig.NUM_SABRE; j++) {
-                    // As with receivers and LEDs, each pass stops at the first Sabre that reads
-                    // without error.
                     if ((previousDevices2 & mask) > 0) {
                         if (scoutComm.readSabreConfig(j, scoutConfig)) {
                             configReadSuccess2 |= mask;
                             sabreTabs[j].SetConfig(scoutConfig);
-                            break;
                         } else {
                             configReadSuccess2 &= ~mask;
                             previousDevices2 &= ~mask;
@@ -2479,6 +2458,8 @@ public class ScoutCam extends javax.swing.JFrame {
                     }
                     mask <<= 1;
                 }
+                // One pass reads every present device.
+                break;
             }
         }
     }
