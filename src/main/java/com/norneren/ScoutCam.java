@@ -1864,8 +1864,9 @@ public class ScoutCam extends javax.swing.JFrame {
         String title, idString;
         int id;
 
-        // previousDevices and previousDevices2 are stored first so the read-failure branches below can
-        // clear bits in them. Callers pass them back in later to redo the tabs after a failed write.
+        // previousDevices and previousDevices2 are stored first so the read-failure branches below
+        // can clear bits in them. Callers pass them back in later to redo the tabs after a failed
+        // write.
         previousDevices = devices;
         previousDevices2 = devices2;
         logger.log(Level.INFO, "Manage tabs with devices: " + Long.toString(devices));
