@@ -57,12 +57,12 @@ public class ScoutController {
     static final String SHUTTER = " i1 f0 f0.5 f0 f0.5 f0 z0 z0 z0 f0 f0 i0 z0 b254 b254" + WINDOW;
     static final String SHOTS = " i10 i60 i60 z0";
     static final String CAMERA = "f10 i0 i100 z0" + SHOTS + " f6" + SHUTTER.repeat(5) + WINDOW.repeat(2)
-            + " f0 f0 z0 i0 f0 b254 b254 f0 b254 b254 z0 z0 z0 z0 s i6 i0 f300 i0 i0 z0";
+            + " f0 f0 z0 i0 f0 b254 b254 f0 b254 b254 z0 z0 z0 z0 sscoutcam i6 i0 f300 i0 i0 z0";
     static final String FLASH_SETTINGS = "i0 i0 i0 i0 i50" + WINDOW.repeat(2);
     static final String LED_SETTINGS = "i0 i0 i0 i50 f0 f1 f1 z0 z0 f0 f0 z0 z0 b254 b254" + WINDOW.repeat(2);
     static final String RX_SETTINGS = "i0 i0 i0 i0 i0 z0 z0 z0 z0 z0" + SHOTS + SHUTTER.repeat(3) + WINDOW.repeat(2);
     static final String PIR_SETTINGS = "i0 i0 i0 i0 z0" + SHOTS + SHUTTER + WINDOW.repeat(2);
-    static final String SABRE_SETTINGS = "i0 i0 i0 z0 i0 i0 i0 i0 f2 f0.5 f10 f0 f0 f0 f0 f50 z0 b254 b254 f0 s i6 i0 f300"
+    static final String SABRE_SETTINGS = "i0 i0 i0 z0 i0 i0 i0 i0 f2 f0.5 f10 f0 f0 f0 f0 f50 z0 b254 b254 f0 sscoutcam i6 i0 f300"
             + SHOTS + SHUTTER + WINDOW.repeat(2) + " i0 z0 f0 i0 z0 z0 f0 z0 f0 f0 f0 i0 i0 i0 i0 f0 i0 i0 f0";
     static final String[] SETTINGS = {CAMERA, FLASH_SETTINGS, RX_SETTINGS, PIR_SETTINGS, LED_SETTINGS, SABRE_SETTINGS};
 
@@ -219,9 +219,6 @@ public class ScoutController {
                 ans.put(d.settings);
                 return true;
             case 7: // write config
-                if (req.remaining() != d.defaults.length) {
-                    return false;
-                }
                 d.settings = Arrays.copyOf(req.array(), req.remaining());
                 return true;
             case 8: // save

@@ -964,12 +964,15 @@ public class Comm {
             return v;
         }
 
+        /**
+         * Gives back the value as the controller holds it, a signed byte, also when writing.
+         */
         int b(int v) {
             if (reading) {
                 return buf.get();
             }
             buf.put((byte) v);
-            return v;
+            return (byte) v;
         }
 
         boolean z(boolean v) {
