@@ -3969,7 +3969,8 @@ public class ConfigTab extends JPanel{
 		// so -1 clears the selection.
 		src = config.shutter[0].source;
 		// The same -2 remapping is repeated for every shutter, aux output and camera wake source
-		// below, so a change to the list layout needs all of them kept in step.
+		// below, so a change to the list layout needs all of them kept in step. Camera 1's wake
+		// list holds Sabre before Any, so its Any is index 3.
 		if (src == -2) src = 2;
 		if (s1source.getSelectedIndex() != src)
 			s1source.setSelectedIndex(src);
@@ -4181,7 +4182,7 @@ public class ConfigTab extends JPanel{
 
 		pwrCam1WakeTime.setValue(config.cam1WakeTime);	
 		src = config.cam1WakeSource;
-		if (src == -2) src = 2;
+		if (src == -2) src = 3;
 		if (pwrCam1WakeSource.getSelectedIndex() != src)
 			pwrCam1WakeSource.setSelectedIndex(src);
 		src = config.cam1WakeSourceID;
@@ -4495,7 +4496,7 @@ public class ConfigTab extends JPanel{
 	  cfg.cam1WakeTime = Float.parseFloat(pwrCam1WakeTime.getText());
 		
 	  // device type translation
-		if (pwrCam1WakeSource.getSelectedIndex()==2)
+		if (pwrCam1WakeSource.getSelectedIndex()==3)
 			cfg.cam1WakeSource = 254;
 		else cfg.cam1WakeSource =  pwrCam1WakeSource.getSelectedIndex();
 	  	

@@ -64,17 +64,20 @@ class CameraTabTest {
         setValue(camera, "shotMax", 25);
         edt(() -> field(camera, "s1source", JComboBox.class).setSelectedIndex(2));
         edt(() -> field(camera, "s2sourceID", JComboBox.class).setSelectedIndex(2));
+        edt(() -> field(camera, "pwrCam1WakeSource", JComboBox.class).setSelectedIndex(3));
         stubSaid(mark, "command 7 controller");
 
         Config held = controller();
         assertEquals(25, held.shotMax);
         assertEquals(-2, held.shutter[0].source, "Any travels as 254");
         assertEquals(2, held.shutter[1].sourceID, "ID: 3 stays ID: 3");
+        assertEquals(-2, held.cam1WakeSource, "camera 1 wakes on Any");
 
         press(app, "Read Config");
         assertEquals(25, value(camera, "shotMax").intValue());
         assertEquals(2, (int) onEdt(() -> field(camera, "s1source", JComboBox.class).getSelectedIndex()));
         assertEquals(2, (int) onEdt(() -> field(camera, "s2sourceID", JComboBox.class).getSelectedIndex()));
+        assertEquals(3, (int) onEdt(() -> field(camera, "pwrCam1WakeSource", JComboBox.class).getSelectedIndex()));
     }
 
     @Test
