@@ -135,6 +135,13 @@ final class Harness {
         return found[0];
     }
 
+    /** How many lines from the stand-in, after mark, hold text. */
+    static long stubCount(int mark, String text) {
+        synchronized (stubOutput) {
+            return stubOutput.subList(mark, stubOutput.size()).stream().filter(l -> l.contains(text)).count();
+        }
+    }
+
     static void waitFor(String what, BooleanSupplier condition) throws Exception {
         long deadline = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
