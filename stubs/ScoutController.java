@@ -226,7 +226,9 @@ public class ScoutController {
                 return true;
             case 9: // load defaults
                 d.settings = d.defaults.clone();
-                tlRunning = kind == CONTROLLER ? false : tlRunning;
+                if (kind == CONTROLLER) {
+                    tlRunning = false;
+                }
                 return true;
             case 10: // activate outputs
                 int outputs = req.get() & 0xff;
@@ -334,9 +336,12 @@ public class ScoutController {
                 ByteBuffer.wrap(d.settings).putInt(kind == FLASH ? FLASH_POWER : LED_POWER, req.getInt());
                 return true;
             case 27: // LED on or off
+                if (kind != LED) {
+                    return false;
+                }
                 d.on = req.get() != 0;
                 System.out.println("led " + (index + 1) + (d.on ? " on" : " off"));
-                return kind == LED;
+                return true;
             case 28: // measure a distance
                 if (kind != SABRE) {
                     return false;

@@ -114,8 +114,7 @@ public class Comm {
     public synchronized CommResult findDevices(byte duration) {
         Packet p = new Packet();
         p.b(duration);
-        CommResult r = result(ask(CMD_FIND_DEVICES, CONTROLLER, 0, p));
-        return r;
+        return result(ask(CMD_FIND_DEVICES, CONTROLLER, 0, p));
     }
 
     /**
