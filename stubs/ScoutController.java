@@ -58,7 +58,7 @@ public class ScoutController {
     static final String SHOTS = " i10 i60 i60 z0";
     static final String CAMERA = "f10 i0 i100 z0" + SHOTS + " f6" + SHUTTER.repeat(5) + WINDOW.repeat(2)
             + " f0 f0 z0 i0 f0 b254 b254 f0 b254 b254 z0 z0 z0 z0 sscoutcam i6 i0 f300 i0 i0 z0";
-    static final String FLASH_SETTINGS = "i0 i0 i0 i0 i50" + WINDOW.repeat(2);
+    static final String FLASH_SETTINGS = "i0 i0 i0 i0 i21" + WINDOW.repeat(2);
     static final String LED_SETTINGS = "i0 i0 i0 i50 f0 f1 f1 z0 z0 f0 f0 z0 z0 b254 b254" + WINDOW.repeat(2);
     static final String RX_SETTINGS = "i0 i0 i0 i0 i0 z0 z0 z0 z0 z0" + SHOTS + SHUTTER.repeat(3) + WINDOW.repeat(2);
     static final String PIR_SETTINGS = "i0 i0 i0 i0 z0" + SHOTS + SHUTTER + WINDOW.repeat(2);

@@ -697,8 +697,8 @@ public class ScoutCam extends javax.swing.JFrame {
 
     /**
      * Shows stats for the selected tab. For the camera tab it adds the lens, inside and outside
-     * readings only when a defroster is placed. For a receiver tab it always reads receiver 0. If
-     * not connected or the read fails, no window opens.
+     * readings only when a defroster is placed. For a receiver tab it reads that tab's receiver.
+     * If not connected or the read fails, no window opens.
      */
     private void statsWindowItemActionPerformed(java.awt.event.ActionEvent evt) {                                                
         String currentTab = tabs.getTitleAt(tabs.getSelectedIndex());
@@ -812,6 +812,7 @@ public class ScoutCam extends javax.swing.JFrame {
                 statsFrame.setVisible(true);
             }
         } else if (currentTab.toLowerCase().contains("receiver")) {
+            final int rx = ((RxTab) tabs.getSelectedComponent()).rxID;
             final JFrame statsFrame = new JFrame();
             JPanel stats = new JPanel();
             JLabel numShots = new JLabel();
@@ -826,17 +827,17 @@ public class ScoutCam extends javax.swing.JFrame {
                 @Override
                 public void mouseClicked(MouseEvent e) {
                     if (talking) {
-                        scoutComm.rxClearStats(0, scoutConfig);
+                        scoutComm.rxClearStats(rx, scoutConfig);
                     }
                 }
             });
-            if (talking && scoutComm.rxReadStats(0, scoutConfig)) {
-                numShots.setText(String.format("# pics: %d", scoutConfig.rx[0].statsNumShots));
-                numAux.setText(String.format("# aux: %d", scoutConfig.rx[0].statsNumAux));
-                syncIn.setText(String.format("Sync In: %d", scoutConfig.rx[0].statsSyncIn));
-                vinMax.setText(String.format("Vin Max: %.2f", scoutConfig.rx[0].statsVinMax));
-                tempMin.setText(String.format("Temp Min: %.2f", scoutConfig.rx[0].statsTempMin));
-                tempMax.setText(String.format("Temp Max: %.2f", scoutConfig.rx[0].statsTempMax));
+            if (talking && scoutComm.rxReadStats(rx, scoutConfig)) {
+                numShots.setText(String.format("# pics: %d", scoutConfig.rx[rx].statsNumShots));
+                numAux.setText(String.format("# aux: %d", scoutConfig.rx[rx].statsNumAux));
+                syncIn.setText(String.format("Sync In: %d", scoutConfig.rx[rx].statsSyncIn));
+                vinMax.setText(String.format("Vin Max: %.2f", scoutConfig.rx[rx].statsVinMax));
+                tempMin.setText(String.format("Temp Min: %.2f", scoutConfig.rx[rx].statsTempMin));
+                tempMax.setText(String.format("Temp Max: %.2f", scoutConfig.rx[rx].statsTempMax));
 
                 stats.setLayout(new BoxLayout(stats, BoxLayout.PAGE_AXIS));
                 stats.setBorder(BorderFactory.createEmptyBorder(40, 40, 40, 40));
@@ -1812,14 +1813,14 @@ public class ScoutCam extends javax.swing.JFrame {
     }
 
     /**
-     * updateDisplayActive is true while the tab is filled so GuiCallback does not treat the
-     * filling as user edits. The device reads that follow run whether or not the main read worked.
+     * updateDisplayActive is true while the tabs are filled so GuiCallback does not treat the
+     * filling as user edits, which would write the half-filled tab back over what was read. The
+     * device reads that follow run whether or not the main read worked.
      */
     private void scoutReadConfig() {
+        updateDisplayActive = true;
         if (scoutComm.readConfig(scoutConfig)) {
-            updateDisplayActive = true;
             configTab.SetConfig(scoutConfig);
-            updateDisplayActive = false;
             logger.log(Level.INFO, "scoutReadConfig: Successful");
         } else {
             logger.log(Level.INFO, "scoutReadConfig: Failed to read config");
@@ -1829,6 +1830,15 @@ public class ScoutCam extends javax.swing.JFrame {
         ScoutReadLedConfig();
         ScoutReadRxConfig();
         ScoutReadSabreConfig();
+        // Every shown PIR is read too, so Read Config and a PIR's Load Defaults show what it holds.
+        long mask = DEVICE_PIR_MASK;
+        for (int j = 0; j < scoutConfig.NUM_PIR; j++) {
+            if ((pirTabsVisible & mask) > 0 && scoutComm.readPirConfig(j, scoutConfig)) {
+                pirTabs[j].SetConfig(scoutConfig);
+            }
+            mask <<= 1;
+        }
+        updateDisplayActive = false;
     }
 
     /**
