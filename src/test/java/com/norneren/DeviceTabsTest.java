@@ -143,11 +143,11 @@ class DeviceTabsTest {
     }
 
     @Test
-    void saveConfigAsksEachReceiverAndFlashToKeepItsSettings() throws Exception {
+    void saveConfigAsksEachReceiverFlashAndLedToKeepItsSettings() throws Exception {
         connect(DEVICES);
         int mark = stubMark();
         press(app, "Save Config");
-        for (String device : new String[] {"receiver 1", "receiver 2", "flash 1", "flash 2"}) {
+        for (String device : new String[] {"receiver 1", "receiver 2", "flash 1", "flash 2", "led 1", "led 2"}) {
             stubSaid(mark, "command 8 " + device);
         }
     }

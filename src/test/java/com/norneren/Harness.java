@@ -38,6 +38,15 @@ final class Harness {
     private static Writer stubInput;
     private static final List<String> stubOutput = new ArrayList<>();
 
+    static {
+        // The stand-in does not outlive the tests.
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            if (stub != null) {
+                stub.destroy();
+            }
+        }));
+    }
+
     private Harness() {
     }
 
