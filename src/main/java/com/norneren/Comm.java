@@ -4,6 +4,7 @@ import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.function.Consumer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -92,19 +93,13 @@ public class Comm {
      */
     public synchronized CommResult getSoftwareID(Config cfg) {
         CommResult r = new CommResult();
-        Packet p = ask(CMD_SOFTWARE_ID, CONTROLLER, 0, null);
-        try {
-            if (p != null) {
-                cfg.softwareID = p.i(0);
-                cfg.bootloaderID = p.i(0);
-                cfg.hardwareID = p.i(0);
-                cfg.softwareChecksum = p.i(0);
-                r.i = cfg.softwareID;
-                r.success = true;
-            }
-        } catch (BufferUnderflowException e) {
-            logger.log(Level.INFO, "Short answer to software id");
-        }
+        r.success = fill(CMD_SOFTWARE_ID, CONTROLLER, 0, null, p -> {
+            cfg.softwareID = p.i(0);
+            cfg.bootloaderID = p.i(0);
+            cfg.hardwareID = p.i(0);
+            cfg.softwareChecksum = p.i(0);
+        });
+        r.i = cfg.softwareID;
         return r;
     }
 
@@ -122,43 +117,30 @@ public class Comm {
      */
     public synchronized CommResult findDevicesExtended(Config cfg, byte duration) {
         CommResult r = new CommResult();
-        Packet p = new Packet();
-        p.b(duration);
-        p = ask(CMD_FIND_DEVICES_EXTENDED, CONTROLLER, 0, p);
-        try {
-            if (p != null) {
-                cfg.foundDevices1 = p.i(0);
-                cfg.foundDevices2 = p.i(0);
-                r.i = cfg.foundDevices1;
-                r.success = true;
-            }
-        } catch (BufferUnderflowException e) {
-            logger.log(Level.INFO, "Short answer to find devices");
-        }
+        Packet request = new Packet();
+        request.b(duration);
+        r.success = fill(CMD_FIND_DEVICES_EXTENDED, CONTROLLER, 0, request, p -> {
+            cfg.foundDevices1 = p.i(0);
+            cfg.foundDevices2 = p.i(0);
+        });
+        r.i = cfg.foundDevices1;
         return r;
     }
 
     //================= Camera controller
 
     public synchronized boolean readConfig(Config cfg) {
-        Packet p = ask(CMD_READ_CONFIG, CONTROLLER, 0, null);
-        try {
-            if (p != null) {
-                cfg.softwareID = p.i(0);
-                cfg.hardwareID = p.i(0);
-                cfg.batVoltage = p.f(0);
-                cfg.repeaterBatVoltage = p.f(0);
-                cfg.elapsedPics = p.i(0);
-                cfg.wifiVersion = p.s("");
-                cfg.tlPicsElapsed = p.i(0);
-                defrost(p, cfg);
-                cameraSettings(p, cfg);
-                return true;
-            }
-        } catch (BufferUnderflowException e) {
-            logger.log(Level.INFO, "Short answer to read config");
-        }
-        return false;
+        return fill(CMD_READ_CONFIG, CONTROLLER, 0, null, p -> {
+            cfg.softwareID = p.i(0);
+            cfg.hardwareID = p.i(0);
+            cfg.batVoltage = p.f(0);
+            cfg.repeaterBatVoltage = p.f(0);
+            cfg.elapsedPics = p.i(0);
+            cfg.wifiVersion = p.s("");
+            cfg.tlPicsElapsed = p.i(0);
+            defrost(p, cfg);
+            cameraSettings(p, cfg);
+        });
     }
 
     public synchronized boolean writeConfig(Config cfg) {
@@ -196,63 +178,42 @@ public class Comm {
 
     public synchronized CommResult getTimelapse(Config cfg) {
         CommResult r = new CommResult();
-        Packet p = ask(CMD_GET_TIMELAPSE, CONTROLLER, 0, null);
-        try {
-            if (p != null) {
-                timelapse(p, cfg);
-                cfg.tlPicsElapsed = p.i(0);
-                r.success = true;
-            }
-        } catch (BufferUnderflowException e) {
-            logger.log(Level.INFO, "Short answer to read timelapse");
-        }
+        r.success = fill(CMD_GET_TIMELAPSE, CONTROLLER, 0, null, p -> {
+            timelapse(p, cfg);
+            cfg.tlPicsElapsed = p.i(0);
+        });
         return r;
     }
 
     public synchronized CommResult getDefrost(Config cfg) {
         CommResult r = new CommResult();
-        Packet p = ask(CMD_GET_DEFROST, CONTROLLER, 0, null);
-        try {
-            if (p != null) {
-                defrost(p, cfg);
-                r.success = true;
-            }
-        } catch (BufferUnderflowException e) {
-            logger.log(Level.INFO, "Short answer to read defroster");
-        }
+        r.success = fill(CMD_GET_DEFROST, CONTROLLER, 0, null, p -> defrost(p, cfg));
         return r;
     }
 
     public synchronized boolean readStats(Config cfg) {
-        Packet p = ask(CMD_READ_STATS, CONTROLLER, 0, null);
-        try {
-            if (p != null) {
-                cfg.statsNumShots = p.i(0);
-                cfg.statsSyncIn = p.i(0);
-                cfg.statsVinMax = p.f(0);
-                cfg.statsTempMin = p.f(0);
-                cfg.statsTempMax = p.f(0);
-                cfg.statsTempLensMin = p.f(0);
-                cfg.statsTempLensMax = p.f(0);
-                cfg.statsTempOutsideMin = p.f(0);
-                cfg.statsTempOutsideMax = p.f(0);
-                cfg.statsHumidityOutsideMin = p.f(0);
-                cfg.statsHumidityOutsideMax = p.f(0);
-                cfg.statsDewpointOutsideMin = p.f(0);
-                cfg.statsDewpointOutsideMax = p.f(0);
-                cfg.statsTempInsideMin = p.f(0);
-                cfg.statsTempInsideMax = p.f(0);
-                cfg.statsHumidityInsideMin = p.f(0);
-                cfg.statsHumidityInsideMax = p.f(0);
-                cfg.statsDewpointInsideMin = p.f(0);
-                cfg.statsDewpointInsideMax = p.f(0);
-                cfg.statsDefrostRuntime = p.f(0);
-                return true;
-            }
-        } catch (BufferUnderflowException e) {
-            logger.log(Level.INFO, "Short answer to read stats");
-        }
-        return false;
+        return fill(CMD_READ_STATS, CONTROLLER, 0, null, p -> {
+            cfg.statsNumShots = p.i(0);
+            cfg.statsSyncIn = p.i(0);
+            cfg.statsVinMax = p.f(0);
+            cfg.statsTempMin = p.f(0);
+            cfg.statsTempMax = p.f(0);
+            cfg.statsTempLensMin = p.f(0);
+            cfg.statsTempLensMax = p.f(0);
+            cfg.statsTempOutsideMin = p.f(0);
+            cfg.statsTempOutsideMax = p.f(0);
+            cfg.statsHumidityOutsideMin = p.f(0);
+            cfg.statsHumidityOutsideMax = p.f(0);
+            cfg.statsDewpointOutsideMin = p.f(0);
+            cfg.statsDewpointOutsideMax = p.f(0);
+            cfg.statsTempInsideMin = p.f(0);
+            cfg.statsTempInsideMax = p.f(0);
+            cfg.statsHumidityInsideMin = p.f(0);
+            cfg.statsHumidityInsideMax = p.f(0);
+            cfg.statsDewpointInsideMin = p.f(0);
+            cfg.statsDewpointInsideMax = p.f(0);
+            cfg.statsDefrostRuntime = p.f(0);
+        });
     }
 
     public synchronized CommResult clearStats(Config cfg) {
@@ -277,17 +238,11 @@ public class Comm {
      */
     public synchronized CommResult getWirelessScanResults(Config cfg) {
         CommResult r = new CommResult();
-        Packet p = ask(CMD_SCAN_RESULTS, CONTROLLER, 0, null);
-        try {
-            if (p != null) {
-                for (int j = 0; j < cfg.wirelessScanResults.length; j++) {
-                    cfg.wirelessScanResults[j] = p.i(0);
-                }
-                r.success = true;
+        r.success = fill(CMD_SCAN_RESULTS, CONTROLLER, 0, null, p -> {
+            for (int j = 0; j < cfg.wirelessScanResults.length; j++) {
+                cfg.wirelessScanResults[j] = p.i(0);
             }
-        } catch (BufferUnderflowException e) {
-            logger.log(Level.INFO, "Short answer to wireless scan results");
-        }
+        });
         return r;
     }
 
@@ -329,39 +284,25 @@ public class Comm {
     public synchronized CommResult getWirelessRxPERResults(Config cfg) {
         CommResult r = new CommResult();
         r.i = -1;
-        Packet p = ask(CMD_RX_PER_RESULTS, CONTROLLER, 0, null);
-        try {
-            if (p != null) {
-                r.i = p.i(0);
-                if (r.i >= 0) {
-                    cfg.packetsLost = p.i(0);
-                    cfg.packetsSent = p.i(0);
-                }
-                r.success = true;
+        r.success = fill(CMD_RX_PER_RESULTS, CONTROLLER, 0, null, p -> {
+            int done = p.i(0);
+            if (done >= 0) {
+                cfg.packetsLost = p.i(0);
+                cfg.packetsSent = p.i(0);
             }
-        } catch (BufferUnderflowException e) {
-            logger.log(Level.INFO, "Short answer to RX PER results");
-            r.i = -1;
-            r.success = false;
-        }
+            r.i = done;
+        });
         return r;
     }
 
     //================= Flash
 
     public synchronized boolean readFlashConfig(int id, Config cfg) {
-        Packet p = readDevice(FLASH, id);
-        try {
-            if (p != null) {
-                cfg.flash[id].softwareID = p.i(0);
-                cfg.flash[id].batVoltage = p.f(0);
-                flashSettings(p, cfg.flash[id]);
-                return true;
-            }
-        } catch (BufferUnderflowException e) {
-            logger.log(Level.INFO, "Short answer to read flash config");
-        }
-        return false;
+        return fill(CMD_READ_CONFIG, FLASH, id, null, p -> {
+            cfg.flash[id].softwareID = p.i(0);
+            cfg.flash[id].batVoltage = p.f(0);
+            flashSettings(p, cfg.flash[id]);
+        });
     }
 
     public synchronized boolean writeFlashConfig(int id, Config cfg) {
@@ -389,18 +330,11 @@ public class Comm {
     //================= LED
 
     public synchronized boolean readLedConfig(int id, Config cfg) {
-        Packet p = readDevice(LED, id);
-        try {
-            if (p != null) {
-                cfg.led[id].softwareID = p.i(0);
-                cfg.led[id].batVoltage = p.f(0);
-                ledSettings(p, cfg.led[id]);
-                return true;
-            }
-        } catch (BufferUnderflowException e) {
-            logger.log(Level.INFO, "Short answer to read LED config");
-        }
-        return false;
+        return fill(CMD_READ_CONFIG, LED, id, null, p -> {
+            cfg.led[id].softwareID = p.i(0);
+            cfg.led[id].batVoltage = p.f(0);
+            ledSettings(p, cfg.led[id]);
+        });
     }
 
     public synchronized boolean writeLedConfig(int id, Config cfg) {
@@ -437,18 +371,11 @@ public class Comm {
     //================= Receiver
 
     public synchronized boolean readRxConfig(int id, Config cfg) {
-        Packet p = readDevice(RECEIVER, id);
-        try {
-            if (p != null) {
-                cfg.rx[id].softwareID = p.i(0);
-                cfg.rx[id].batVoltage = p.f(0);
-                rxSettings(p, cfg.rx[id]);
-                return true;
-            }
-        } catch (BufferUnderflowException e) {
-            logger.log(Level.INFO, "Short answer to read receiver config");
-        }
-        return false;
+        return fill(CMD_READ_CONFIG, RECEIVER, id, null, p -> {
+            cfg.rx[id].softwareID = p.i(0);
+            cfg.rx[id].batVoltage = p.f(0);
+            rxSettings(p, cfg.rx[id]);
+        });
     }
 
     public synchronized boolean writeRxConfig(int id, Config cfg) {
@@ -470,21 +397,14 @@ public class Comm {
     }
 
     public synchronized boolean rxReadStats(int id, Config cfg) {
-        Packet p = ask(CMD_READ_STATS, RECEIVER, id, null);
-        try {
-            if (p != null) {
-                cfg.rx[id].statsNumShots = p.i(0);
-                cfg.rx[id].statsNumAux = p.i(0);
-                cfg.rx[id].statsSyncIn = p.i(0);
-                cfg.rx[id].statsVinMax = p.f(0);
-                cfg.rx[id].statsTempMin = p.f(0);
-                cfg.rx[id].statsTempMax = p.f(0);
-                return true;
-            }
-        } catch (BufferUnderflowException e) {
-            logger.log(Level.INFO, "Short answer to read receiver stats");
-        }
-        return false;
+        return fill(CMD_READ_STATS, RECEIVER, id, null, p -> {
+            cfg.rx[id].statsNumShots = p.i(0);
+            cfg.rx[id].statsNumAux = p.i(0);
+            cfg.rx[id].statsSyncIn = p.i(0);
+            cfg.rx[id].statsVinMax = p.f(0);
+            cfg.rx[id].statsTempMin = p.f(0);
+            cfg.rx[id].statsTempMax = p.f(0);
+        });
     }
 
     public synchronized CommResult rxClearStats(int id, Config cfg) {
@@ -494,18 +414,11 @@ public class Comm {
     //================= PIR
 
     public synchronized boolean readPirConfig(int id, Config cfg) {
-        Packet p = readDevice(PIR, id);
-        try {
-            if (p != null) {
-                cfg.pir[id].softwareID = p.i(0);
-                cfg.pir[id].batVoltage = p.f(0);
-                pirSettings(p, cfg.pir[id]);
-                return true;
-            }
-        } catch (BufferUnderflowException e) {
-            logger.log(Level.INFO, "Short answer to read PIR config");
-        }
-        return false;
+        return fill(CMD_READ_CONFIG, PIR, id, null, p -> {
+            cfg.pir[id].softwareID = p.i(0);
+            cfg.pir[id].batVoltage = p.f(0);
+            pirSettings(p, cfg.pir[id]);
+        });
     }
 
     public synchronized boolean writePirConfig(int id, Config cfg) {
@@ -525,24 +438,17 @@ public class Comm {
     //================= Sabre
 
     public synchronized boolean readSabreConfig(int id, Config cfg) {
-        Packet p = readDevice(SABRE, id);
-        try {
-            if (p != null) {
-                SabreConfig s = cfg.sabre[id];
-                s.softwareID = p.i(0);
-                s.batVoltage = p.f(0);
-                s.dcVoltage = p.f(0);
-                s.batPercent = p.f(0);
-                s.elapsedPics = p.i(0);
-                s.currentPowerMode = p.i(0);
-                s.wifiVersion = p.s("");
-                sabreSettings(p, s);
-                return true;
-            }
-        } catch (BufferUnderflowException e) {
-            logger.log(Level.INFO, "Short answer to read Sabre config");
-        }
-        return false;
+        SabreConfig s = cfg.sabre[id];
+        return fill(CMD_READ_CONFIG, SABRE, id, null, p -> {
+            s.softwareID = p.i(0);
+            s.batVoltage = p.f(0);
+            s.dcVoltage = p.f(0);
+            s.batPercent = p.f(0);
+            s.elapsedPics = p.i(0);
+            s.currentPowerMode = p.i(0);
+            s.wifiVersion = p.s("");
+            sabreSettings(p, s);
+        });
     }
 
     /**
@@ -575,23 +481,18 @@ public class Comm {
     public synchronized SabreMeasureResult SabreDistanceMeasure(int id) {
         SabreMeasureResult m = new SabreMeasureResult();
         m.distance = -1;
-        Packet p = ask(CMD_MEASURE, SABRE, id, null);
-        try {
-            if (p != null) {
-                float distance = p.f(0);
-                m.signalStrength = p.f(0);
-                m.zeroCounter = p.i(0);
-                m.rainCounter = p.i(0);
-                m.rc1 = p.i(0);
-                m.rc2 = p.i(0);
-                m.dcVoltage = p.f(0);
-                m.batVoltage = p.f(0);
-                m.batPercent = p.f(0);
-                m.distance = distance;
-            }
-        } catch (BufferUnderflowException e) {
-            logger.log(Level.INFO, "Short answer to Sabre measure");
-        }
+        fill(CMD_MEASURE, SABRE, id, null, p -> {
+            float distance = p.f(0);
+            m.signalStrength = p.f(0);
+            m.zeroCounter = p.i(0);
+            m.rainCounter = p.i(0);
+            m.rc1 = p.i(0);
+            m.rc2 = p.i(0);
+            m.dcVoltage = p.f(0);
+            m.batVoltage = p.f(0);
+            m.batPercent = p.f(0);
+            m.distance = distance;
+        });
         return m;
     }
 
@@ -815,8 +716,21 @@ public class Comm {
 
     //================= Transport
 
-    private Packet readDevice(int kind, int id) {
-        return ask(CMD_READ_CONFIG, kind, id, null);
+    /**
+     * Sends the request and fills from the answer; false when there is no whole answer.
+     */
+    private boolean fill(int cmd, int kind, int id, Packet request, Consumer<Packet> filler) {
+        Packet p = ask(cmd, kind, id, request);
+        if (p == null) {
+            return false;
+        }
+        try {
+            filler.accept(p);
+            return true;
+        } catch (BufferUnderflowException e) {
+            logger.log(Level.INFO, "Short answer to command " + cmd + " for device " + kind + "/" + id);
+            return false;
+        }
     }
 
     private CommResult activate(int kind, int id, int shutter) {
