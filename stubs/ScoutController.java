@@ -8,6 +8,7 @@
  *   --hardware-id N         controller hardware id (default 0x21)
  *   --flash L --receiver L --pir L --led L --sabre L
  *                           present devices, numbered as their tabs, e.g. --receiver 1,2 (default none)
+ *   --unreadable L          found devices that refuse to have their config read, e.g. sabre1,receiver2
  *   --battery V             controller battery voltage (default 7.4)
  *   --repeater V            repeater battery voltage (none unless given)
  *   --defrost               a defroster is there, with --temp-micro, --temp-lens, --temp-outside,
@@ -215,6 +216,9 @@ public class ScoutController {
                 ans.putInt(mask(FLASH) | mask(RECEIVER) | mask(PIR) | mask(LED)).putInt(mask(SABRE));
                 return true;
             case 6: // read config: readings, then settings
+                if (Arrays.asList(options.getOrDefault("unreadable", "").split(",")).contains(KINDS[kind] + (index + 1))) {
+                    return false;
+                }
                 readings(kind, d, ans);
                 ans.put(d.settings);
                 return true;

@@ -3099,7 +3099,7 @@ public class SabreTab extends javax.swing.JPanel
 		   updateComponents();
 		   // Verify runs first so the event handler only sees clamped values. updateComponents
 		   // then refreshes the enabled state to match the new modes.
-		   eventHandler.event(GuiEventType.GUI_EVENT_SABRE_CHANGE, "Config change", 0);
+		   eventHandler.event(GuiEventType.GUI_EVENT_SABRE_CHANGE, "Config change", sabreID);
 	   }
    }
    
