@@ -34,10 +34,6 @@ class CameraTabTest {
         return onEdt(() -> (Number) field(camera, name, JFormattedTextField.class).getValue());
     }
 
-    private static void setValue(ConfigTab camera, String name, Object value) {
-        edt(() -> field(camera, name, JFormattedTextField.class).setValue(value));
-    }
-
     private static void written() throws Exception {
         stubSaid(stubMark(), "command 7 controller");
     }

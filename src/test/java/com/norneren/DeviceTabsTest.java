@@ -8,7 +8,6 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JSlider;
 import org.junit.jupiter.api.Test;
@@ -175,10 +174,6 @@ class DeviceTabsTest {
 
     private static void select(Object tab, String combo, int index) {
         edt(() -> field(tab, combo, JComboBox.class).setSelectedIndex(index));
-    }
-
-    private static void setValue(Object tab, String name, Object value) {
-        edt(() -> field(tab, name, JFormattedTextField.class).setValue(value));
     }
 
     /** Moves a slider and lets go of it, as the mouse does. */

@@ -309,6 +309,11 @@ final class Harness {
         return onEdt(() -> field(panel, name, JTextField.class).getText());
     }
 
+    /** Puts a value in the named formatted field of a panel, as typing and leaving it does. */
+    static void setValue(Object panel, String name, Object value) {
+        edt(() -> field(panel, name, javax.swing.JFormattedTextField.class).setValue(value));
+    }
+
     static void call(Object owner, String method) {
         try {
             Method m = owner.getClass().getDeclaredMethod(method);
