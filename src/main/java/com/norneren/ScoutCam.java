@@ -580,8 +580,8 @@ public class ScoutCam extends javax.swing.JFrame {
 
     /**
      * The device settings save is sent only when connected and the main write worked. The
-     * receiver, flash and LED configs are then written with permasave true either way. Their write
-     * methods skip devices whose configReadSuccess bit is clear.
+     * receiver, flash, LED and Sabre configs are then written with permasave true either way.
+     * Their write methods skip devices whose configReadSuccess bit is clear.
      */
     private void writeConfigButtonActionPerformed(java.awt.event.ActionEvent evt) {
         logger.log(Level.INFO, "writeConfigButtonActionPerformed");
@@ -600,6 +600,7 @@ public class ScoutCam extends javax.swing.JFrame {
         ScoutWriteRxConfig(true);
         ScoutWriteFlashConfig(true);
         ScoutWriteLedConfig(true);
+        ScoutWriteSabreConfig(true);
         // The sleep runs on the event thread, so the window freezes for 1 s before the label
         // resets.
         SwingUtilities.invokeLater(new Runnable() {

@@ -14,13 +14,13 @@ import org.junit.jupiter.api.Test;
 
 /**
  * J9 flash, J10 LED, J11 receiver and J12 PIR tabs, two devices of each kind, and the device parts
- * of J5 Save Config and J6 Outputs Off. Each tab acts on its second device, so a tab that reaches
+ * of J5 Save Config (Sabres too) and J6 Outputs Off. Each tab acts on its second device, so a tab that reaches
  * the first one fails.
  */
 class DeviceTabsTest {
 
     private static final String[] DEVICES = {"--receiver", "1,2", "--pir", "1,2", "--flash", "1,2", "--led", "1,2",
-            "--device-software-id", "0x0123", "--device-battery", "2.75"};
+            "--sabre", "1,2", "--device-software-id", "0x0123", "--device-battery", "2.75"};
 
     @Test
     void flashTabShowsItsFlashAndSetsPowerFiresAndLoadsDefaults() throws Exception {
@@ -142,11 +142,11 @@ class DeviceTabsTest {
     }
 
     @Test
-    void saveConfigAsksEachReceiverFlashAndLedToKeepItsSettings() throws Exception {
+    void saveConfigAsksEachReceiverFlashLedAndSabreToKeepItsSettings() throws Exception {
         connect(DEVICES);
         int mark = stubMark();
         press(app, "Save Config");
-        for (String device : new String[] {"receiver 1", "receiver 2", "flash 1", "flash 2", "led 1", "led 2"}) {
+        for (String device : new String[] {"receiver 1", "receiver 2", "flash 1", "flash 2", "led 1", "led 2", "sabre 1", "sabre 2"}) {
             stubSaid(mark, "command 8 " + device);
         }
     }
