@@ -84,7 +84,7 @@ public class Comm {
 
     public synchronized CommResult wakeDevices(byte duration) {
         Packet p = new Packet();
-        p.b(duration);
+        p.byteValue(duration);
         return result(ask(CMD_WAKE, CONTROLLER, 0, p));
     }
 
@@ -94,10 +94,10 @@ public class Comm {
     public synchronized CommResult getSoftwareID(Config cfg) {
         CommResult r = new CommResult();
         r.success = fill(CMD_SOFTWARE_ID, CONTROLLER, 0, null, p -> {
-            cfg.softwareID = p.i(0);
-            cfg.bootloaderID = p.i(0);
-            cfg.hardwareID = p.i(0);
-            cfg.softwareChecksum = p.i(0);
+            cfg.softwareID = p.intValue(0);
+            cfg.bootloaderID = p.intValue(0);
+            cfg.hardwareID = p.intValue(0);
+            cfg.softwareChecksum = p.intValue(0);
         });
         r.i = cfg.softwareID;
         return r;
@@ -108,7 +108,7 @@ public class Comm {
      */
     public synchronized CommResult findDevices(byte duration) {
         Packet p = new Packet();
-        p.b(duration);
+        p.byteValue(duration);
         return result(ask(CMD_FIND_DEVICES, CONTROLLER, 0, p));
     }
 
@@ -118,10 +118,10 @@ public class Comm {
     public synchronized CommResult findDevicesExtended(Config cfg, byte duration) {
         CommResult r = new CommResult();
         Packet request = new Packet();
-        request.b(duration);
+        request.byteValue(duration);
         r.success = fill(CMD_FIND_DEVICES_EXTENDED, CONTROLLER, 0, request, p -> {
-            cfg.foundDevices1 = p.i(0);
-            cfg.foundDevices2 = p.i(0);
+            cfg.foundDevices1 = p.intValue(0);
+            cfg.foundDevices2 = p.intValue(0);
         });
         r.i = cfg.foundDevices1;
         return r;
@@ -131,13 +131,13 @@ public class Comm {
 
     public synchronized boolean readConfig(Config cfg) {
         return fill(CMD_READ_CONFIG, CONTROLLER, 0, null, p -> {
-            cfg.softwareID = p.i(0);
-            cfg.hardwareID = p.i(0);
-            cfg.batVoltage = p.f(0);
-            cfg.repeaterBatVoltage = p.f(0);
-            cfg.elapsedPics = p.i(0);
-            cfg.wifiVersion = p.s("");
-            cfg.tlPicsElapsed = p.i(0);
+            cfg.softwareID = p.intValue(0);
+            cfg.hardwareID = p.intValue(0);
+            cfg.batVoltage = p.floatValue(0);
+            cfg.repeaterBatVoltage = p.floatValue(0);
+            cfg.elapsedPics = p.intValue(0);
+            cfg.wifiVersion = p.text("");
+            cfg.tlPicsElapsed = p.intValue(0);
             defrost(p, cfg);
             cameraSettings(p, cfg);
         });
@@ -172,7 +172,7 @@ public class Comm {
     public synchronized CommResult setTimelapse(Config cfg, boolean start) {
         Packet p = new Packet();
         timelapse(p, cfg);
-        p.z(start);
+        p.flag(start);
         return result(ask(CMD_SET_TIMELAPSE, CONTROLLER, 0, p));
     }
 
@@ -180,7 +180,7 @@ public class Comm {
         CommResult r = new CommResult();
         r.success = fill(CMD_GET_TIMELAPSE, CONTROLLER, 0, null, p -> {
             timelapse(p, cfg);
-            cfg.tlPicsElapsed = p.i(0);
+            cfg.tlPicsElapsed = p.intValue(0);
         });
         return r;
     }
@@ -193,26 +193,26 @@ public class Comm {
 
     public synchronized boolean readStats(Config cfg) {
         return fill(CMD_READ_STATS, CONTROLLER, 0, null, p -> {
-            cfg.statsNumShots = p.i(0);
-            cfg.statsSyncIn = p.i(0);
-            cfg.statsVinMax = p.f(0);
-            cfg.statsTempMin = p.f(0);
-            cfg.statsTempMax = p.f(0);
-            cfg.statsTempLensMin = p.f(0);
-            cfg.statsTempLensMax = p.f(0);
-            cfg.statsTempOutsideMin = p.f(0);
-            cfg.statsTempOutsideMax = p.f(0);
-            cfg.statsHumidityOutsideMin = p.f(0);
-            cfg.statsHumidityOutsideMax = p.f(0);
-            cfg.statsDewpointOutsideMin = p.f(0);
-            cfg.statsDewpointOutsideMax = p.f(0);
-            cfg.statsTempInsideMin = p.f(0);
-            cfg.statsTempInsideMax = p.f(0);
-            cfg.statsHumidityInsideMin = p.f(0);
-            cfg.statsHumidityInsideMax = p.f(0);
-            cfg.statsDewpointInsideMin = p.f(0);
-            cfg.statsDewpointInsideMax = p.f(0);
-            cfg.statsDefrostRuntime = p.f(0);
+            cfg.statsNumShots = p.intValue(0);
+            cfg.statsSyncIn = p.intValue(0);
+            cfg.statsVinMax = p.floatValue(0);
+            cfg.statsTempMin = p.floatValue(0);
+            cfg.statsTempMax = p.floatValue(0);
+            cfg.statsTempLensMin = p.floatValue(0);
+            cfg.statsTempLensMax = p.floatValue(0);
+            cfg.statsTempOutsideMin = p.floatValue(0);
+            cfg.statsTempOutsideMax = p.floatValue(0);
+            cfg.statsHumidityOutsideMin = p.floatValue(0);
+            cfg.statsHumidityOutsideMax = p.floatValue(0);
+            cfg.statsDewpointOutsideMin = p.floatValue(0);
+            cfg.statsDewpointOutsideMax = p.floatValue(0);
+            cfg.statsTempInsideMin = p.floatValue(0);
+            cfg.statsTempInsideMax = p.floatValue(0);
+            cfg.statsHumidityInsideMin = p.floatValue(0);
+            cfg.statsHumidityInsideMax = p.floatValue(0);
+            cfg.statsDewpointInsideMin = p.floatValue(0);
+            cfg.statsDewpointInsideMax = p.floatValue(0);
+            cfg.statsDefrostRuntime = p.floatValue(0);
         });
     }
 
@@ -240,7 +240,7 @@ public class Comm {
         CommResult r = new CommResult();
         r.success = fill(CMD_SCAN_RESULTS, CONTROLLER, 0, null, p -> {
             for (int j = 0; j < cfg.wirelessScanResults.length; j++) {
-                cfg.wirelessScanResults[j] = p.i(0);
+                cfg.wirelessScanResults[j] = p.intValue(0);
             }
         });
         return r;
@@ -265,7 +265,7 @@ public class Comm {
      */
     public synchronized CommResult getRemoteWirelessRxPERResults(Config cfg, int device) {
         Packet p = new Packet();
-        p.b(device);
+        p.byteValue(device);
         CommResult r = result(ask(CMD_REMOTE_RX_PER, CONTROLLER, 0, p));
         if (r.success) {
             cfg.packetsLost = r.i;
@@ -285,10 +285,10 @@ public class Comm {
         CommResult r = new CommResult();
         r.i = -1;
         r.success = fill(CMD_RX_PER_RESULTS, CONTROLLER, 0, null, p -> {
-            int done = p.i(0);
+            int done = p.intValue(0);
             if (done >= 0) {
-                cfg.packetsLost = p.i(0);
-                cfg.packetsSent = p.i(0);
+                cfg.packetsLost = p.intValue(0);
+                cfg.packetsSent = p.intValue(0);
             }
             r.i = done;
         });
@@ -299,8 +299,8 @@ public class Comm {
 
     public synchronized boolean readFlashConfig(int id, Config cfg) {
         return fill(CMD_READ_CONFIG, FLASH, id, null, p -> {
-            cfg.flash[id].softwareID = p.i(0);
-            cfg.flash[id].batVoltage = p.f(0);
+            cfg.flash[id].softwareID = p.intValue(0);
+            cfg.flash[id].batVoltage = p.floatValue(0);
             flashSettings(p, cfg.flash[id]);
         });
     }
@@ -331,8 +331,8 @@ public class Comm {
 
     public synchronized boolean readLedConfig(int id, Config cfg) {
         return fill(CMD_READ_CONFIG, LED, id, null, p -> {
-            cfg.led[id].softwareID = p.i(0);
-            cfg.led[id].batVoltage = p.f(0);
+            cfg.led[id].softwareID = p.intValue(0);
+            cfg.led[id].batVoltage = p.floatValue(0);
             ledSettings(p, cfg.led[id]);
         });
     }
@@ -364,7 +364,7 @@ public class Comm {
      */
     public synchronized CommResult ledSet(int id, boolean on) {
         Packet p = new Packet();
-        p.z(on);
+        p.flag(on);
         return result(ask(CMD_LED_SET, LED, id, p));
     }
 
@@ -372,8 +372,8 @@ public class Comm {
 
     public synchronized boolean readRxConfig(int id, Config cfg) {
         return fill(CMD_READ_CONFIG, RECEIVER, id, null, p -> {
-            cfg.rx[id].softwareID = p.i(0);
-            cfg.rx[id].batVoltage = p.f(0);
+            cfg.rx[id].softwareID = p.intValue(0);
+            cfg.rx[id].batVoltage = p.floatValue(0);
             rxSettings(p, cfg.rx[id]);
         });
     }
@@ -398,12 +398,12 @@ public class Comm {
 
     public synchronized boolean rxReadStats(int id, Config cfg) {
         return fill(CMD_READ_STATS, RECEIVER, id, null, p -> {
-            cfg.rx[id].statsNumShots = p.i(0);
-            cfg.rx[id].statsNumAux = p.i(0);
-            cfg.rx[id].statsSyncIn = p.i(0);
-            cfg.rx[id].statsVinMax = p.f(0);
-            cfg.rx[id].statsTempMin = p.f(0);
-            cfg.rx[id].statsTempMax = p.f(0);
+            cfg.rx[id].statsNumShots = p.intValue(0);
+            cfg.rx[id].statsNumAux = p.intValue(0);
+            cfg.rx[id].statsSyncIn = p.intValue(0);
+            cfg.rx[id].statsVinMax = p.floatValue(0);
+            cfg.rx[id].statsTempMin = p.floatValue(0);
+            cfg.rx[id].statsTempMax = p.floatValue(0);
         });
     }
 
@@ -415,8 +415,8 @@ public class Comm {
 
     public synchronized boolean readPirConfig(int id, Config cfg) {
         return fill(CMD_READ_CONFIG, PIR, id, null, p -> {
-            cfg.pir[id].softwareID = p.i(0);
-            cfg.pir[id].batVoltage = p.f(0);
+            cfg.pir[id].softwareID = p.intValue(0);
+            cfg.pir[id].batVoltage = p.floatValue(0);
             pirSettings(p, cfg.pir[id]);
         });
     }
@@ -440,13 +440,13 @@ public class Comm {
     public synchronized boolean readSabreConfig(int id, Config cfg) {
         SabreConfig s = cfg.sabre[id];
         return fill(CMD_READ_CONFIG, SABRE, id, null, p -> {
-            s.softwareID = p.i(0);
-            s.batVoltage = p.f(0);
-            s.dcVoltage = p.f(0);
-            s.batPercent = p.f(0);
-            s.elapsedPics = p.i(0);
-            s.currentPowerMode = p.i(0);
-            s.wifiVersion = p.s("");
+            s.softwareID = p.intValue(0);
+            s.batVoltage = p.floatValue(0);
+            s.dcVoltage = p.floatValue(0);
+            s.batPercent = p.floatValue(0);
+            s.elapsedPics = p.intValue(0);
+            s.currentPowerMode = p.intValue(0);
+            s.wifiVersion = p.text("");
             sabreSettings(p, s);
         });
     }
@@ -482,15 +482,15 @@ public class Comm {
         SabreMeasureResult m = new SabreMeasureResult();
         m.distance = -1;
         fill(CMD_MEASURE, SABRE, id, null, p -> {
-            float distance = p.f(0);
-            m.signalStrength = p.f(0);
-            m.zeroCounter = p.i(0);
-            m.rainCounter = p.i(0);
-            m.rc1 = p.i(0);
-            m.rc2 = p.i(0);
-            m.dcVoltage = p.f(0);
-            m.batVoltage = p.f(0);
-            m.batPercent = p.f(0);
+            float distance = p.floatValue(0);
+            m.signalStrength = p.floatValue(0);
+            m.zeroCounter = p.intValue(0);
+            m.rainCounter = p.intValue(0);
+            m.rc1 = p.intValue(0);
+            m.rc2 = p.intValue(0);
+            m.dcVoltage = p.floatValue(0);
+            m.batVoltage = p.floatValue(0);
+            m.batPercent = p.floatValue(0);
             m.distance = distance;
         });
         return m;
@@ -499,22 +499,22 @@ public class Comm {
     //================= Settings, in the order they travel
 
     private void timelapse(Packet p, Config c) {
-        c.tlInterval = p.f(c.tlInterval);
-        c.tlIntervalUnits = p.i(c.tlIntervalUnits);
-        c.tlPicsTotal = p.i(c.tlPicsTotal);
-        c.tlOnTrigger = p.z(c.tlOnTrigger);
+        c.tlInterval = p.floatValue(c.tlInterval);
+        c.tlIntervalUnits = p.intValue(c.tlIntervalUnits);
+        c.tlPicsTotal = p.intValue(c.tlPicsTotal);
+        c.tlOnTrigger = p.flag(c.tlOnTrigger);
     }
 
     private void defrost(Packet p, Config c) {
-        c.defrostPlaced = p.z(c.defrostPlaced);
-        c.tempMicro = p.f(c.tempMicro);
-        c.lensTemp = p.f(c.lensTemp);
-        c.tempOutside = p.f(c.tempOutside);
-        c.dewpointOutside = p.f(c.dewpointOutside);
-        c.humidityOutside = p.f(c.humidityOutside);
-        c.tempInside = p.f(c.tempInside);
-        c.dewpointInside = p.f(c.dewpointInside);
-        c.humidityInside = p.f(c.humidityInside);
+        c.defrostPlaced = p.flag(c.defrostPlaced);
+        c.tempMicro = p.floatValue(c.tempMicro);
+        c.lensTemp = p.floatValue(c.lensTemp);
+        c.tempOutside = p.floatValue(c.tempOutside);
+        c.dewpointOutside = p.floatValue(c.dewpointOutside);
+        c.humidityOutside = p.floatValue(c.humidityOutside);
+        c.tempInside = p.floatValue(c.tempInside);
+        c.dewpointInside = p.floatValue(c.dewpointInside);
+        c.humidityInside = p.floatValue(c.humidityInside);
     }
 
     /**
@@ -522,116 +522,116 @@ public class Comm {
      */
     private void cameraSettings(Packet p, Config c) {
         timelapse(p, c);
-        c.shotMax = p.i(c.shotMax);
-        c.shotTime = p.i(c.shotTime);
-        c.shotTimeout = p.i(c.shotTimeout);
-        c.shotLimitEnabled = p.z(c.shotLimitEnabled);
-        c.shutdownVoltage = p.f(c.shutdownVoltage);
+        c.shotMax = p.intValue(c.shotMax);
+        c.shotTime = p.intValue(c.shotTime);
+        c.shotTimeout = p.intValue(c.shotTimeout);
+        c.shotLimitEnabled = p.flag(c.shotLimitEnabled);
+        c.shutdownVoltage = p.floatValue(c.shutdownVoltage);
         for (Shutter s : c.shutter) {
             shutter(p, s);
         }
         for (TimeWindow w : c.timeWindow) {
             window(p, w);
         }
-        c.hp1Limit = p.f(c.hp1Limit);
-        c.hp2Limit = p.f(c.hp2Limit);
-        c.infraredEnabled = p.z(c.infraredEnabled);
-        c.infraredMode = p.i(c.infraredMode);
-        c.cam1WakeTime = p.f(c.cam1WakeTime);
-        c.cam1WakeSource = p.b(c.cam1WakeSource);
-        c.cam1WakeSourceID = p.b(c.cam1WakeSourceID);
-        c.cam2WakeTime = p.f(c.cam2WakeTime);
-        c.cam2WakeSource = p.b(c.cam2WakeSource);
-        c.cam2WakeSourceID = p.b(c.cam2WakeSourceID);
-        c.cameraPowerEnabled = p.z(c.cameraPowerEnabled);
-        c.cameraPowerKill = p.z(c.cameraPowerKill);
-        c.ledDebug = p.z(c.ledDebug);
-        c.flashReadyWait = p.z(c.flashReadyWait);
-        c.wifiKey = p.s(c.wifiKey);
-        c.wifiChannel = p.i(c.wifiChannel);
-        c.wifiSecurity = p.i(c.wifiSecurity);
-        c.wifiTimeout = p.f(c.wifiTimeout);
-        c.wirelessChannel = p.i(c.wirelessChannel);
-        c.wirelessSpeed = p.i(c.wirelessSpeed);
-        c.defrostEnabled = p.z(c.defrostEnabled);
+        c.hp1Limit = p.floatValue(c.hp1Limit);
+        c.hp2Limit = p.floatValue(c.hp2Limit);
+        c.infraredEnabled = p.flag(c.infraredEnabled);
+        c.infraredMode = p.intValue(c.infraredMode);
+        c.cam1WakeTime = p.floatValue(c.cam1WakeTime);
+        c.cam1WakeSource = p.byteValue(c.cam1WakeSource);
+        c.cam1WakeSourceID = p.byteValue(c.cam1WakeSourceID);
+        c.cam2WakeTime = p.floatValue(c.cam2WakeTime);
+        c.cam2WakeSource = p.byteValue(c.cam2WakeSource);
+        c.cam2WakeSourceID = p.byteValue(c.cam2WakeSourceID);
+        c.cameraPowerEnabled = p.flag(c.cameraPowerEnabled);
+        c.cameraPowerKill = p.flag(c.cameraPowerKill);
+        c.ledDebug = p.flag(c.ledDebug);
+        c.flashReadyWait = p.flag(c.flashReadyWait);
+        c.wifiKey = p.text(c.wifiKey);
+        c.wifiChannel = p.intValue(c.wifiChannel);
+        c.wifiSecurity = p.intValue(c.wifiSecurity);
+        c.wifiTimeout = p.floatValue(c.wifiTimeout);
+        c.wirelessChannel = p.intValue(c.wirelessChannel);
+        c.wirelessSpeed = p.intValue(c.wirelessSpeed);
+        c.defrostEnabled = p.flag(c.defrostEnabled);
     }
 
     private void shutter(Packet p, Shutter s) {
-        s.numPulses = p.i(s.numPulses);
-        s.preTrigger = p.f(s.preTrigger);
-        s.onTime = p.f(s.onTime);
-        s.onTime2 = p.f(s.onTime2);
-        s.offTime = p.f(s.offTime);
-        s.offTime2 = p.f(s.offTime2);
-        s.finalOff = p.z(s.finalOff);
-        s.extendOnTime = p.z(s.extendOnTime);
-        s.extendOffTime = p.z(s.extendOffTime);
-        s.phpDuration = p.f(s.phpDuration);
-        s.phpInterval = p.f(s.phpInterval);
-        s.phpUnits = p.i(s.phpUnits);
-        s.phpEnabled = p.z(s.phpEnabled);
-        s.source = p.b(s.source);
-        s.sourceID = p.b(s.sourceID);
+        s.numPulses = p.intValue(s.numPulses);
+        s.preTrigger = p.floatValue(s.preTrigger);
+        s.onTime = p.floatValue(s.onTime);
+        s.onTime2 = p.floatValue(s.onTime2);
+        s.offTime = p.floatValue(s.offTime);
+        s.offTime2 = p.floatValue(s.offTime2);
+        s.finalOff = p.flag(s.finalOff);
+        s.extendOnTime = p.flag(s.extendOnTime);
+        s.extendOffTime = p.flag(s.extendOffTime);
+        s.phpDuration = p.floatValue(s.phpDuration);
+        s.phpInterval = p.floatValue(s.phpInterval);
+        s.phpUnits = p.intValue(s.phpUnits);
+        s.phpEnabled = p.flag(s.phpEnabled);
+        s.source = p.byteValue(s.source);
+        s.sourceID = p.byteValue(s.sourceID);
         window(p, s.timeWindow);
     }
 
     private void window(Packet p, TimeWindow w) {
-        w.enabled = p.z(w.enabled);
-        w.onHour = (byte) p.b(w.onHour);
-        w.onMinute = (byte) p.b(w.onMinute);
-        w.onAmpm = (byte) p.b(w.onAmpm);
-        w.offHour = (byte) p.b(w.offHour);
-        w.offMinute = (byte) p.b(w.offMinute);
-        w.offAmpm = (byte) p.b(w.offAmpm);
+        w.enabled = p.flag(w.enabled);
+        w.onHour = (byte) p.byteValue(w.onHour);
+        w.onMinute = (byte) p.byteValue(w.onMinute);
+        w.onAmpm = (byte) p.byteValue(w.onAmpm);
+        w.offHour = (byte) p.byteValue(w.offHour);
+        w.offMinute = (byte) p.byteValue(w.offMinute);
+        w.offAmpm = (byte) p.byteValue(w.offAmpm);
     }
 
     private void flashSettings(Packet p, FlashConfig f) {
-        f.wirelessID = p.i(f.wirelessID);
-        f.wirelessChannel = p.i(f.wirelessChannel);
-        f.wirelessSpeed = p.i(f.wirelessSpeed);
-        f.powerMode = p.i(f.powerMode);
-        f.power = p.i(f.power);
+        f.wirelessID = p.intValue(f.wirelessID);
+        f.wirelessChannel = p.intValue(f.wirelessChannel);
+        f.wirelessSpeed = p.intValue(f.wirelessSpeed);
+        f.powerMode = p.intValue(f.powerMode);
+        f.power = p.intValue(f.power);
         for (TimeWindow w : f.timeWindow) {
             window(p, w);
         }
     }
 
     private void ledSettings(Packet p, LedConfig l) {
-        l.wirelessID = p.i(l.wirelessID);
-        l.wirelessChannel = p.i(l.wirelessChannel);
-        l.wirelessSpeed = p.i(l.wirelessSpeed);
-        l.power = p.i(l.power);
-        l.preTrigger = p.f(l.preTrigger);
-        l.onTime = p.f(l.onTime);
-        l.offTime = p.f(l.offTime);
-        l.onMinutes = p.z(l.onMinutes);
-        l.offMinutes = p.z(l.offMinutes);
-        l.rampUpTime = p.f(l.rampUpTime);
-        l.rampDownTime = p.f(l.rampDownTime);
-        l.extendOnTime = p.z(l.extendOnTime);
-        l.extendOffTime = p.z(l.extendOffTime);
-        l.source = p.b(l.source);
-        l.sourceID = p.b(l.sourceID);
+        l.wirelessID = p.intValue(l.wirelessID);
+        l.wirelessChannel = p.intValue(l.wirelessChannel);
+        l.wirelessSpeed = p.intValue(l.wirelessSpeed);
+        l.power = p.intValue(l.power);
+        l.preTrigger = p.floatValue(l.preTrigger);
+        l.onTime = p.floatValue(l.onTime);
+        l.offTime = p.floatValue(l.offTime);
+        l.onMinutes = p.flag(l.onMinutes);
+        l.offMinutes = p.flag(l.offMinutes);
+        l.rampUpTime = p.floatValue(l.rampUpTime);
+        l.rampDownTime = p.floatValue(l.rampDownTime);
+        l.extendOnTime = p.flag(l.extendOnTime);
+        l.extendOffTime = p.flag(l.extendOffTime);
+        l.source = p.byteValue(l.source);
+        l.sourceID = p.byteValue(l.sourceID);
         for (TimeWindow w : l.timeWindow) {
             window(p, w);
         }
     }
 
     private void rxSettings(Packet p, RxConfig r) {
-        r.wirelessID = p.i(r.wirelessID);
-        r.wirelessChannel = p.i(r.wirelessChannel);
-        r.wirelessSpeed = p.i(r.wirelessSpeed);
-        r.sensitivity = p.i(r.sensitivity);
-        r.directional = p.i(r.directional);
-        r.selective = p.z(r.selective);
-        r.flashReadyWait = p.z(r.flashReadyWait);
-        r.ledAlign = p.z(r.ledAlign);
-        r.ledOnTrigger = p.z(r.ledOnTrigger);
-        r.auxEnabled = p.z(r.auxEnabled);
-        r.shotMax = p.i(r.shotMax);
-        r.shotTime = p.i(r.shotTime);
-        r.shotTimeout = p.i(r.shotTimeout);
-        r.shotLimitEnabled = p.z(r.shotLimitEnabled);
+        r.wirelessID = p.intValue(r.wirelessID);
+        r.wirelessChannel = p.intValue(r.wirelessChannel);
+        r.wirelessSpeed = p.intValue(r.wirelessSpeed);
+        r.sensitivity = p.intValue(r.sensitivity);
+        r.directional = p.intValue(r.directional);
+        r.selective = p.flag(r.selective);
+        r.flashReadyWait = p.flag(r.flashReadyWait);
+        r.ledAlign = p.flag(r.ledAlign);
+        r.ledOnTrigger = p.flag(r.ledOnTrigger);
+        r.auxEnabled = p.flag(r.auxEnabled);
+        r.shotMax = p.intValue(r.shotMax);
+        r.shotTime = p.intValue(r.shotTime);
+        r.shotTimeout = p.intValue(r.shotTimeout);
+        r.shotLimitEnabled = p.flag(r.shotLimitEnabled);
         for (Shutter s : r.shutter) {
             shutter(p, s);
         }
@@ -641,15 +641,15 @@ public class Comm {
     }
 
     private void pirSettings(Packet p, PIRConfig r) {
-        r.wirelessID = p.i(r.wirelessID);
-        r.wirelessChannel = p.i(r.wirelessChannel);
-        r.wirelessSpeed = p.i(r.wirelessSpeed);
-        r.sensitivity = p.i(r.sensitivity);
-        r.ledOnTrigger = p.z(r.ledOnTrigger);
-        r.shotMax = p.i(r.shotMax);
-        r.shotTime = p.i(r.shotTime);
-        r.shotTimeout = p.i(r.shotTimeout);
-        r.shotLimitEnabled = p.z(r.shotLimitEnabled);
+        r.wirelessID = p.intValue(r.wirelessID);
+        r.wirelessChannel = p.intValue(r.wirelessChannel);
+        r.wirelessSpeed = p.intValue(r.wirelessSpeed);
+        r.sensitivity = p.intValue(r.sensitivity);
+        r.ledOnTrigger = p.flag(r.ledOnTrigger);
+        r.shotMax = p.intValue(r.shotMax);
+        r.shotTime = p.intValue(r.shotTime);
+        r.shotTimeout = p.intValue(r.shotTimeout);
+        r.shotLimitEnabled = p.flag(r.shotLimitEnabled);
         for (Shutter s : r.shutter) {
             shutter(p, s);
         }
@@ -659,59 +659,59 @@ public class Comm {
     }
 
     private void sabreSettings(Packet p, SabreConfig s) {
-        s.wirelessID = p.i(s.wirelessID);
-        s.wirelessChannel = p.i(s.wirelessChannel);
-        s.wirelessSpeed = p.i(s.wirelessSpeed);
-        s.wirelessAutoID = p.z(s.wirelessAutoID);
-        s.powerMode = p.i(s.powerMode);
-        s.lidarMode = p.i(s.lidarMode);
-        s.ioMode = p.i(s.ioMode);
-        s.driveMode = p.i(s.driveMode);
-        s.triggerDistance = p.f(s.triggerDistance);
-        s.distanceMin = p.f(s.distanceMin);
-        s.distanceMax = p.f(s.distanceMax);
-        s.xbsTimeout = p.f(s.xbsTimeout);
-        s.bulbRefresh = p.f(s.bulbRefresh);
-        s.bulbOff = p.f(s.bulbOff);
-        s.filterTime = p.f(s.filterTime);
-        s.detectPercent = p.f(s.detectPercent);
-        s.remoteWakeEnabled = p.z(s.remoteWakeEnabled);
-        s.remoteWakeSource = p.b(s.remoteWakeSource);
-        s.remoteWakeSourceID = p.b(s.remoteWakeSourceID);
-        s.remoteWakeTime = p.f(s.remoteWakeTime);
-        s.wifiKey = p.s(s.wifiKey);
-        s.wifiChannel = p.i(s.wifiChannel);
-        s.wifiSecurity = p.i(s.wifiSecurity);
-        s.wifiTimeout = p.f(s.wifiTimeout);
-        s.shotMax = p.i(s.shotMax);
-        s.shotTime = p.i(s.shotTime);
-        s.shotTimeout = p.i(s.shotTimeout);
-        s.shotLimitEnabled = p.z(s.shotLimitEnabled);
+        s.wirelessID = p.intValue(s.wirelessID);
+        s.wirelessChannel = p.intValue(s.wirelessChannel);
+        s.wirelessSpeed = p.intValue(s.wirelessSpeed);
+        s.wirelessAutoID = p.flag(s.wirelessAutoID);
+        s.powerMode = p.intValue(s.powerMode);
+        s.lidarMode = p.intValue(s.lidarMode);
+        s.ioMode = p.intValue(s.ioMode);
+        s.driveMode = p.intValue(s.driveMode);
+        s.triggerDistance = p.floatValue(s.triggerDistance);
+        s.distanceMin = p.floatValue(s.distanceMin);
+        s.distanceMax = p.floatValue(s.distanceMax);
+        s.xbsTimeout = p.floatValue(s.xbsTimeout);
+        s.bulbRefresh = p.floatValue(s.bulbRefresh);
+        s.bulbOff = p.floatValue(s.bulbOff);
+        s.filterTime = p.floatValue(s.filterTime);
+        s.detectPercent = p.floatValue(s.detectPercent);
+        s.remoteWakeEnabled = p.flag(s.remoteWakeEnabled);
+        s.remoteWakeSource = p.byteValue(s.remoteWakeSource);
+        s.remoteWakeSourceID = p.byteValue(s.remoteWakeSourceID);
+        s.remoteWakeTime = p.floatValue(s.remoteWakeTime);
+        s.wifiKey = p.text(s.wifiKey);
+        s.wifiChannel = p.intValue(s.wifiChannel);
+        s.wifiSecurity = p.intValue(s.wifiSecurity);
+        s.wifiTimeout = p.floatValue(s.wifiTimeout);
+        s.shotMax = p.intValue(s.shotMax);
+        s.shotTime = p.intValue(s.shotTime);
+        s.shotTimeout = p.intValue(s.shotTimeout);
+        s.shotLimitEnabled = p.flag(s.shotLimitEnabled);
         for (Shutter t : s.shutter) {
             shutter(p, t);
         }
         for (TimeWindow w : s.timeWindow) {
             window(p, w);
         }
-        s.sensitivity = p.i(s.sensitivity);
-        s.hpAlwaysOn = p.z(s.hpAlwaysOn);
-        s.hpTimeout = p.f(s.hpTimeout);
-        s.ledBrightness = p.i(s.ledBrightness);
-        s.ledOnTrigger = p.z(s.ledOnTrigger);
-        s.ledDebug = p.z(s.ledDebug);
-        s.shutdownVoltage = p.f(s.shutdownVoltage);
-        s.rainEnabled = p.z(s.rainEnabled);
-        s.rainTimeMax = p.f(s.rainTimeMax);
-        s.rainTimeDisabled = p.f(s.rainTimeDisabled);
-        s.rainTimeInc = p.f(s.rainTimeInc);
-        s.rainThreshold = p.i(s.rainThreshold);
-        s.rainSigInf = p.i(s.rainSigInf);
-        s.rainSigLimit = p.i(s.rainSigLimit);
-        s.rainSensitivityAdjust = p.i(s.rainSensitivityAdjust);
-        s.rainTimeout = p.f(s.rainTimeout);
-        s.pirMode = p.i(s.pirMode);
-        s.pirSensitivity = p.i(s.pirSensitivity);
-        s.pirWakeTime = p.f(s.pirWakeTime);
+        s.sensitivity = p.intValue(s.sensitivity);
+        s.hpAlwaysOn = p.flag(s.hpAlwaysOn);
+        s.hpTimeout = p.floatValue(s.hpTimeout);
+        s.ledBrightness = p.intValue(s.ledBrightness);
+        s.ledOnTrigger = p.flag(s.ledOnTrigger);
+        s.ledDebug = p.flag(s.ledDebug);
+        s.shutdownVoltage = p.floatValue(s.shutdownVoltage);
+        s.rainEnabled = p.flag(s.rainEnabled);
+        s.rainTimeMax = p.floatValue(s.rainTimeMax);
+        s.rainTimeDisabled = p.floatValue(s.rainTimeDisabled);
+        s.rainTimeInc = p.floatValue(s.rainTimeInc);
+        s.rainThreshold = p.intValue(s.rainThreshold);
+        s.rainSigInf = p.intValue(s.rainSigInf);
+        s.rainSigLimit = p.intValue(s.rainSigLimit);
+        s.rainSensitivityAdjust = p.intValue(s.rainSensitivityAdjust);
+        s.rainTimeout = p.floatValue(s.rainTimeout);
+        s.pirMode = p.intValue(s.pirMode);
+        s.pirSensitivity = p.intValue(s.pirSensitivity);
+        s.pirWakeTime = p.floatValue(s.pirWakeTime);
     }
 
     //================= Transport
@@ -735,21 +735,21 @@ public class Comm {
 
     private CommResult activate(int kind, int id, int shutter) {
         Packet p = new Packet();
-        p.b(shutter);
+        p.byteValue(shutter);
         return result(ask(CMD_ACTIVATE, kind, id, p));
     }
 
     private CommResult setPower(int kind, int id, int level) {
         Packet p = new Packet();
-        p.i(level);
+        p.intValue(level);
         return result(ask(CMD_SET_POWER, kind, id, p));
     }
 
     private Packet perRequest(int device, boolean burst, int retry) {
         Packet p = new Packet();
-        p.b(device);
-        p.z(burst);
-        p.i(retry);
+        p.byteValue(device);
+        p.flag(burst);
+        p.intValue(retry);
         return p;
     }
 
@@ -761,7 +761,7 @@ public class Comm {
         if (p != null) {
             r.success = true;
             if (p.buf.remaining() >= 4) {
-                r.i = p.i(0);
+                r.i = p.intValue(0);
             }
         }
         return r;
@@ -861,7 +861,7 @@ public class Comm {
             reading = true;
         }
 
-        int i(int v) {
+        int intValue(int v) {
             if (reading) {
                 return buf.getInt();
             }
@@ -869,7 +869,7 @@ public class Comm {
             return v;
         }
 
-        float f(float v) {
+        float floatValue(float v) {
             if (reading) {
                 return buf.getFloat();
             }
@@ -880,7 +880,7 @@ public class Comm {
         /**
          * Gives back the value as the controller holds it, a signed byte, also when writing.
          */
-        int b(int v) {
+        int byteValue(int v) {
             if (reading) {
                 return buf.get();
             }
@@ -888,11 +888,11 @@ public class Comm {
             return (byte) v;
         }
 
-        boolean z(boolean v) {
-            return b(v ? 1 : 0) != 0;
+        boolean flag(boolean v) {
+            return byteValue(v ? 1 : 0) != 0;
         }
 
-        String s(String v) {
+        String text(String v) {
             if (reading) {
                 byte[] text = new byte[buf.get() & 0xff];
                 buf.get(text);
