@@ -34,9 +34,10 @@ public class Shutter implements Cloneable
     {
         try
         {
-            // This is a shallow copy, so the clone shares its timeWindow object with the source. A
-            // change to one window's fields shows up in both.
+            // The clone gets its own copy of the timeWindow, so a change to one window's fields
+            // does not show up in the other.
             Shutter cloned = (Shutter)super.clone();
+            cloned.timeWindow = (TimeWindow)timeWindow.clone();
             return cloned;
         }
         catch (CloneNotSupportedException e)
