@@ -74,6 +74,10 @@ class CameraTabTest {
         assertEquals(2, (int) onEdt(() -> field(camera, "s1source", JComboBox.class).getSelectedIndex()));
         assertEquals(2, (int) onEdt(() -> field(camera, "s2sourceID", JComboBox.class).getSelectedIndex()));
         assertEquals(3, (int) onEdt(() -> field(camera, "pwrCam1WakeSource", JComboBox.class).getSelectedIndex()));
+
+        edt(() -> field(camera, "s2sourceID", JComboBox.class).setSelectedIndex(4));
+        written();
+        assertEquals(-2, controller().shutter[1].sourceID, "shutter 2's ID: Any travels as 254");
     }
 
     @Test
