@@ -5175,10 +5175,10 @@ public class ConfigTab extends JPanel{
       @Override
       public void insertString(FilterBypass fb, int offset, String string,
          AttributeSet attr) throws BadLocationException {
-         // Only the inserted fragment is checked, not the whole resulting text, so typing one
-         // character at a time colours the field red until a single insert of 8 to 63 characters
-         // arrives. The text is inserted regardless of colour; red is a hint, never a rejection.
-         if( WifiKeyGood(string) )
+         // The length checked is that of the whole key once the text is in. The text is inserted
+         // regardless of colour; red is a hint, never a rejection.
+         int keyLength = fb.getDocument().getLength() + string.length();
+         if( keyLength >= 8 && keyLength <= 63 )
          {
             wifiKey.setBackground(Color.white);
          }
@@ -5195,11 +5195,10 @@ public class ConfigTab extends JPanel{
          // still goes through.
          if( text != null )
          {
-            // The length tested is offset plus inserted text, which equals the final length only
-            // when typing at the end; the removed length is not subtracted. Accepted range is 8 to
-            // 62 here, while WifiKeyGood accepts 8 to 63, so a 63 character key pasted at offset 0
-            // turns red here but white on insert.
-            if( (text.length()+offset) < 8 || (text.length()+offset) > 62 ) {
+            // The length tested is that of the whole key once the removed text is replaced, with
+            // the 8 to 63 range that WifiKeyGood accepts.
+            int keyLength = fb.getDocument().getLength() - length + text.length();
+            if( keyLength < 8 || keyLength > 63 ) {
                wifiKey.setBackground(Color.red);
             }
             else
