@@ -120,8 +120,8 @@ public class Config  implements Cloneable {
         Properties cfg = new Properties();
 
 
-        try {
-            cfg.load(new FileInputStream(fname));
+        try (FileInputStream in = new FileInputStream(fname)) {
+            cfg.load(in);
         } catch (FileNotFoundException ex) {
             logger.log(Level.INFO, "File not found loading config : " + fname);
             return false;
@@ -189,6 +189,11 @@ public class Config  implements Cloneable {
             return false;
         } catch (IOException ex) {
             logger.log(Level.INFO, "I/O exception storing config: " + fname);
+            try {
+                out.close();
+            } catch (IOException closeEx) {
+                // The store has failed already, and that is what the false below reports.
+            }
             return false;
         }
 
