@@ -56,13 +56,13 @@ public class TimeWindowBox extends javax.swing.JPanel
         onHour.setValue(1);
         // Each commit of a value can trigger this listener. verifyInput then calls setValue, which
         // can raise the same property change again.
-        onHour.addPropertyChangeListener(new PropertyChangeListener(){
+        onHour.addPropertyChangeListener("value", new PropertyChangeListener(){
             public void propertyChange(PropertyChangeEvent evt){propChange(evt);}});
 
         onMin = new JFormattedTextField();
         onMin.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#00"))));
         onMin.setValue(0);
-        onMin.addPropertyChangeListener(new PropertyChangeListener(){
+        onMin.addPropertyChangeListener("value", new PropertyChangeListener(){
             public void propertyChange(PropertyChangeEvent evt){propChange(evt);}});
 
         onAmPm = new JComboBox();
@@ -79,13 +79,13 @@ public class TimeWindowBox extends javax.swing.JPanel
         offHour = new JFormattedTextField();
         offHour.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         offHour.setValue(10);
-        offHour.addPropertyChangeListener(new PropertyChangeListener(){
+        offHour.addPropertyChangeListener("value", new PropertyChangeListener(){
             public void propertyChange(PropertyChangeEvent evt){propChange(evt);}});
 
         offMin = new JFormattedTextField();
         offMin.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#00"))));
         offMin.setValue(0);
-        offMin.addPropertyChangeListener(new PropertyChangeListener(){
+        offMin.addPropertyChangeListener("value", new PropertyChangeListener(){
             public void propertyChange(PropertyChangeEvent evt){propChange(evt);}});
 
         offAmPm = new JComboBox();
@@ -167,8 +167,8 @@ public class TimeWindowBox extends javax.swing.JPanel
     }
 
     /**
-     * Runs on any property change of a time field, not only on value edits. Each run clamps all
-     * four fields first and then notifies the handler.
+     * Runs when the value of a time field changes. Each run clamps all four fields first and then
+     * notifies the handler.
      */
     private void propChange(PropertyChangeEvent evt)
     {
