@@ -1,6 +1,6 @@
 package com.norneren;
 
-public class LedConfig {
+public class LedConfig implements Cloneable {
 
 
 	// general variables
@@ -36,16 +36,18 @@ public class LedConfig {
 	}
 
 	/**
-	 * Deep copy of the time windows; null is returned if cloning is refused. The cast to
-	 * FlashConfig means this method only ever succeeds on a FlashConfig.
+	 * Deep copy of the time windows, so the clone shares no array with this object; null is
+	 * returned if cloning is refused.
 	 */
 	public Object clone()
 	{
-		FlashConfig cloned;
+		LedConfig cloned;
 		try
 		{
 			// clone this object
-			cloned = (FlashConfig)super.clone();
+			cloned = (LedConfig)super.clone();
+			// the array itself must be copied so the clone does not share it
+			cloned.timeWindow = timeWindow.clone();
 			// clone each member
 			for(int i=0;i<NUM_TIME_WINDOWS;i++) cloned.timeWindow[i] = (TimeWindow)cloned.timeWindow[i].clone();
 

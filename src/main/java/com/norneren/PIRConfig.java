@@ -1,6 +1,6 @@
 package com.norneren;
 
-public class PIRConfig {
+public class PIRConfig implements Cloneable {
 	
 			
 	/**
@@ -52,6 +52,9 @@ public class PIRConfig {
 		{
 			// clone configPIR
 			cloned = (PIRConfig)super.clone();
+			// the arrays themselves must be copied so the clone does not share them
+			cloned.timeWindow = timeWindow.clone();
+			cloned.shutter = shutter.clone();
 
 			// clone each member
 			for(int i=0;i<NUM_TIME_WINDOWS;i++) cloned.timeWindow[i] = (TimeWindow)cloned.timeWindow[i].clone();

@@ -3,8 +3,8 @@ package com.norneren;
 import java.util.logging.Logger;
 
 /**
- * Configuration and statistics for a single unit. Clone copies the shutter and time window arrays
- * deeply, but wirelessScanResults stays shared with the source.
+ * Configuration and statistics for a single unit. Clone copies the shutter, time window and
+ * wirelessScanResults arrays, so the clone shares none of them with the source.
  */
 public class SabreConfig implements Cloneable
 {
@@ -130,6 +130,7 @@ public class SabreConfig implements Cloneable
 			// the arrays themselves must be copied so the clone does not share them
 			cloned.shutter = shutter.clone();
 			cloned.timeWindow = timeWindow.clone();
+			cloned.wirelessScanResults = wirelessScanResults.clone();
 
 			for(i = 0; i < NUM_SHUTTERS; i++)
 				cloned.shutter[i] = (Shutter) cloned.shutter[i].clone();
