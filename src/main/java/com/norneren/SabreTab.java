@@ -3550,6 +3550,33 @@ public class SabreTab extends javax.swing.JPanel
 			   val = 0.1f;
 		   }
 		   hpTimeout.setValue(val);
+	   
+	   // remote wake time shall be numerical value
+	   try
+	   {
+		   val = Float.parseFloat(remoteWakeTime.getText());
+	   }
+	   catch(Exception e)
+	   {
+		   val = 30f;
+	   }
+	   remoteWakeTime.setValue(val);
+	   
+	   // wifi timeout shall be numerical value >= 0 minutes (0 = disabled)
+	   try
+	   {
+		   val = Float.parseFloat(wifiTimeout.getText());
+	   }
+	   catch(Exception e)
+	   {
+		   val = 5f;
+	   }
+	   // As on the camera tab, a negative timeout and unparsable text both become 5.
+	   if(val < 0.0f)
+	   {
+		   val = 5f;
+	   }
+	   wifiTimeout.setValue(val);
    }
    
    /**

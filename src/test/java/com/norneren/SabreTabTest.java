@@ -43,6 +43,16 @@ class SabreTabTest {
     }
 
     @Test
+    void aWifiTimeoutThatIsNotANumberBecomesFiveMinutes() throws Exception {
+        connect(SABRES);
+        Container sabre = tab("Sabre 2");
+        int mark = stubMark();
+        edt(() -> field(sabre, "wifiTimeout", JFormattedTextField.class).setText("ten"));
+        stubSaid(mark, "command 7 sabre 2");
+        assertEquals(5f, value(sabre, "wifiTimeout"));
+    }
+
+    @Test
     void activateCountsAPictureAndClearZeroesIt() throws Exception {
         connect(SABRES);
         Container sabre = tab("Sabre 1");
