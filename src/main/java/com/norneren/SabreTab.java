@@ -25,6 +25,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.text.AbstractDocument;
@@ -285,10 +286,12 @@ public class SabreTab extends javax.swing.JPanel
 				return;
 			}
 			// All three buttons are reset, whichever one was clicked, because the same runnable
-			// serves every Measure button.
-			triggerDistanceButton.setBackground(buttonDefaultColor);
-			distanceMinButton.setBackground(buttonDefaultColor);
-			distanceMaxButton.setBackground(buttonDefaultColor);
+			// serves every Measure button. The reset runs on the event thread, as Swing asks.
+			SwingUtilities.invokeLater(() -> {
+				triggerDistanceButton.setBackground(buttonDefaultColor);
+				distanceMinButton.setBackground(buttonDefaultColor);
+				distanceMaxButton.setBackground(buttonDefaultColor);
+			});
 		}
 	}
 	
@@ -3668,7 +3671,7 @@ public class SabreTab extends javax.swing.JPanel
 		   {
 			   // The length is estimated as the insertion offset plus the new text length. For
 			   // example, replacing at offset 4 with 6 characters counts as 10 and is shown white.
-			   if((string.length() + offset >= 8) && (string.length() + offset <= 62))
+			   if((string.length() + offset >= 8) && (string.length() + offset <= 63))
 			   {
 				   wifiKey.setBackground(java.awt.Color.white);
 			   }
@@ -3795,13 +3798,17 @@ public class SabreTab extends javax.swing.JPanel
 		                        s = timeString + "Not connected.\r\n";
 	                   }
 	                   
-	                   measureContent.setText(measureContent.getText() + s);
+	                   // The text is appended on the event thread, as setDetected appends too, so
+	                   // no line is lost.
+	                   SwingUtilities.invokeLater(() -> {
+	                       measureContent.setText(measureContent.getText() + s);
 	                   
-                       // Scroll to the bottom when text is added
-                       JScrollBar vertical = measureScrollPane.getVerticalScrollBar();
-                       // Setting past the maximum is clamped to the maximum by the scroll bar
-                       // model, which keeps the newest line in view.
-                       vertical.setValue(vertical.getMaximum() + 20);
+	                       // Scroll to the bottom when text is added
+	                       JScrollBar vertical = measureScrollPane.getVerticalScrollBar();
+	                       // Setting past the maximum is clamped to the maximum by the scroll bar
+	                       // model, which keeps the newest line in view.
+	                       vertical.setValue(vertical.getMaximum() + 20);
+	                   });
 
 					   // The one-second sleep sets the poll rate and is also where an interrupt is
 					   // noticed. An interrupt arriving during the measure call takes effect at
@@ -3981,13 +3988,16 @@ public class SabreTab extends javax.swing.JPanel
    
    /**
     * Appends the text to the same area the measurement dialog uses and scrolls to the end. The
-    * text accumulates whether or not the dialog is open.
+    * text accumulates whether or not the dialog is open. It is called from the network thread, so
+    * the text is appended on the event thread.
     */
    public void setDetected(String s)
    {
-	   measureContent.setText(measureContent.getText() + s);
-       JScrollBar vertical = measureScrollPane.getVerticalScrollBar();
-       vertical.setValue(vertical.getMaximum() + 20);
+	   SwingUtilities.invokeLater(() -> {
+		   measureContent.setText(measureContent.getText() + s);
+	       JScrollBar vertical = measureScrollPane.getVerticalScrollBar();
+	       vertical.setValue(vertical.getMaximum() + 20);
+	   });
    }
    
 }
