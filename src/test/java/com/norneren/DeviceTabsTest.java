@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -159,6 +160,16 @@ class DeviceTabsTest {
         for (String line : new String[] {"command 10 receiver 1 00", "command 10 receiver 2 00", "led 1 off", "led 2 off"}) {
             stubSaid(mark, line);
         }
+    }
+
+    @Test
+    void aDeviceWhoseConfigCannotBeReadLosesOnlyItsOwnTab() throws Exception {
+        connect("--unreadable", "receiver2,pir2,flash2,led2");
+        int mark = stubMark();
+        tellStub("devices --receiver 1,2 --pir 1,2 --flash 1,2 --led 1,2");
+        stubSaid(mark, "devices changed");
+        press(app, "Find Devices");
+        assertEquals(List.of("Camera", "Receiver 1", "PIR 1", "Flash 1", "LED 1"), tabTitles());
     }
 
     /** The stand-in's device software id and battery, and the device's own wireless id. */
