@@ -1832,10 +1832,12 @@ public class ScoutCam extends javax.swing.JFrame {
         ScoutReadLedConfig();
         ScoutReadRxConfig();
         ScoutReadSabreConfig();
-        // Every shown PIR is read too, so Read Config and a PIR's Load Defaults show what it holds.
+        // Every shown PIR is read too, so Read Config and a PIR's Load Defaults show what it holds,
+        // and after a new connection its edits are sent again.
         long mask = DEVICE_PIR_MASK;
         for (int j = 0; j < scoutConfig.NUM_PIR; j++) {
             if ((pirTabsVisible & mask) > 0 && scoutComm.readPirConfig(j, scoutConfig)) {
+                configReadSuccess |= mask;
                 pirTabs[j].SetConfig(scoutConfig);
             }
             mask <<= 1;

@@ -46,14 +46,18 @@ class StartAndConnectTest {
 
     @Test
     void connectsShowsTheControllerAndReconnects() throws Exception {
-        connect("--software-id", "0x0123", "--battery", "7.25", "--receiver", "2", "--flash", "1");
-        assertEquals(List.of("Camera", "Receiver 2", "Flash 1"), tabTitles());
+        connect("--software-id", "0x0123", "--battery", "7.25", "--receiver", "2", "--flash", "1", "--pir", "1");
+        assertEquals(List.of("Camera", "Receiver 2", "PIR 1", "Flash 1"), tabTitles());
         Object camera = field(app, "configTab", ConfigTab.class);
         assertEquals("1.2.3", text(camera, "softwareVersion"));
         assertEquals(7.25f, onEdt(() -> ((Number) field(camera, "batVoltage", JFormattedTextField.class).getValue()).floatValue()));
 
         stopStub();
-        connect("--software-id", "0x0123", "--battery", "7.25", "--receiver", "2", "--flash", "1");
+        connect("--software-id", "0x0123", "--battery", "7.25", "--receiver", "2", "--flash", "1", "--pir", "1");
+        // The PIR tab, shown since the first connection, sends its edits to the new one.
+        int mark = stubMark();
+        setValue(tab("PIR 1"), "shotMax", 7);
+        stubSaid(mark, "command 7 pir 1");
     }
 
     @Test
