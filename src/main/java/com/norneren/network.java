@@ -26,7 +26,7 @@ public class network {
     
     private DataOutputStream out;
     private DataInputStream in;    
-    public boolean connected;
+    public volatile boolean connected;
     private String savedHostAddr;
     
     private final int TCP_PORT = 24872;
@@ -57,6 +57,7 @@ public class network {
     }
     
     public void close() {
+        connectThread.interrupt();
         StopTcpServer();
     }
     
@@ -80,23 +81,25 @@ public class network {
             
     public int rxReadyCount() {
         int bytesAvailable = 0;
-        // Reads in even when not connected; while in is null this throws NullPointerException,
-        // which is not caught here.
-        try{ bytesAvailable = in.available();
-        } catch (IOException ex) {
-            logger.log(Level.INFO, "IO Exception" );
-            Restart();
-        }
+        // Asks only while connected, as read and write do: the stream of a closed connection
+        // throws, and the restart would close the server that waits for the next one.
+        if( connected )
+            try{ bytesAvailable = in.available();
+            } catch (IOException ex) {
+                logger.log(Level.INFO, "IO Exception" );
+                Restart();
+            }
         return bytesAvailable;        
     }
 
     public void setTimeout( int timeout ) {
-        // Throws NullPointerException before the first connection, because skt is not yet set.
-        try{ skt.setSoTimeout(timeout);
-        } catch( SocketException ex ) {
-            logger.log(Level.INFO, "Socket exception" );
-            Restart();
-        }
+        // Only while connected, for the same reason as rxReadyCount.
+        if( connected )
+            try{ skt.setSoTimeout(timeout);
+            } catch( SocketException ex ) {
+                logger.log(Level.INFO, "Socket exception" );
+                Restart();
+            }
     }
     
     public int read( byte[] data, int off, int len ) {
@@ -104,6 +107,8 @@ public class network {
         
         if( connected )
             try{ bytesRead = in.read(data, off, len); 
+                // -1 is the end of the stream: the client closed the connection.
+                if( bytesRead < 0 ) Restart();
             } catch (IOException e) { 
                 logger.log(Level.INFO, "Exception during read" ); 
                 bytesRead = 0;
@@ -175,8 +180,7 @@ public class network {
         Set<String> ipAddrs = new HashSet<>();
 
         int port = UDP_PORT;
-        try {
-            DatagramSocket serverSocket = new DatagramSocket();
+        try (DatagramSocket serverSocket = new DatagramSocket()) {
             serverSocket.setBroadcast(true);    //Allow sending to the broadcast address
             
             String hostAddr = getHostAddr();
@@ -212,8 +216,6 @@ public class network {
             sendData[8] = 84;   //T
             DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, IPAddress, port);
             serverSocket.send(sendPacket);             
-           
-            serverSocket.close();
         } catch (UnknownHostException ex) {
             logger.log(Level.INFO, "Unknown Host Exception\n");
         } catch (IOException ex) {
@@ -244,12 +246,11 @@ public class network {
     
     private void StopTcpServer() {
         try{
-            // Each close can throw, for example when out is still null before the first
-            // connection; the shared catch then skips the closes that follow, but connected is
-            // still cleared.
-            out.close();
-            in.close();
-            skt.close();
+            // Before the first connection out, in and skt are still null, and the server that
+            // waits for it is closed all the same.
+            if( out != null ) out.close();
+            if( in != null ) in.close();
+            if( skt != null ) skt.close();
             srvr.close();
             if( udpSocket != null ) udpSocket.close();
             udpThread.interrupt();
@@ -260,7 +261,7 @@ public class network {
         connected = false;
     }
     
-    private void Restart() {
+    private synchronized void Restart() {
         logger.log(Level.INFO, "Network Restart: Stopping TCP server" );
         StopTcpServer();
         logger.log(Level.INFO, "Network Restart: Starting TCP server" );
@@ -329,7 +330,7 @@ public class network {
                 }
             }
         } catch (SocketException e) {
-            throw new RuntimeException(e);
+            logger.log(Level.INFO, "Socket exception" );
         }
         return ip; 
     }        
