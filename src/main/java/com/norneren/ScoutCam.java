@@ -26,6 +26,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.lang.reflect.InvocationTargetException;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Files;
@@ -1218,6 +1219,8 @@ public class ScoutCam extends javax.swing.JFrame {
                         sleepCounter = 0;
                     }
                     boolean talkingNow = scoutComm.ping();
+                    // On a new connection the tabs are built and read on the event thread, as Find
+                    // Devices and Read Config build and read them, so the two never run at once.
                     if (talkingNow && !talking) {
                         logger.log(Level.INFO, "CommWatch: Established communication");
                         configReadSuccess = 0;
@@ -1238,17 +1241,32 @@ public class ScoutCam extends javax.swing.JFrame {
                                     Thread.sleep(50);
                                 } catch (Exception e) {
                                 }
-                                manageTabs(scoutConfig.foundDevices1, scoutConfig.foundDevices2);
+                                SwingUtilities.invokeAndWait(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        manageTabs(scoutConfig.foundDevices1, scoutConfig.foundDevices2);
+                                    }
+                                });
                             } else {
                                 CommResult r = scoutComm.findDevices((byte) WAKE_DURATION);
                                 try {
                                     Thread.sleep(50);
                                 } catch (Exception e) {
                                 }
-                                manageTabs(r.i, 0);
+                                SwingUtilities.invokeAndWait(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        manageTabs(r.i, 0);
+                                    }
+                                });
                             }
                         }
-                        scoutReadConfig();
+                        SwingUtilities.invokeAndWait(new Runnable() {
+                            @Override
+                            public void run() {
+                                scoutReadConfig();
+                            }
+                        });
 
                         logger.log(Level.INFO, String.format("Controller version: %04X", scoutConfig.softwareID & 0xffff));
                     }
@@ -1269,7 +1287,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         }
                     });
                     Thread.sleep(1000);
-                } catch (InterruptedException e) {
+                } catch (InterruptedException | InvocationTargetException e) {
                     logger.log(Level.INFO, "CommWatch: Exiting" + e.getMessage());
                     break;
                 }
