@@ -602,9 +602,9 @@ public class ScoutCam extends javax.swing.JFrame {
         ScoutWriteFlashConfig(true);
         ScoutWriteLedConfig(true);
         ScoutWriteSabreConfig(true);
-        // The sleep runs on the event thread, so the window freezes for 1 s before the label
-        // resets.
-        SwingUtilities.invokeLater(new Runnable() {
+        // The label resets after 1 s; the sleep runs on its own thread, so the window does not
+        // freeze.
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -614,7 +614,7 @@ public class ScoutCam extends javax.swing.JFrame {
                 }
                 commActive.setText("Connected:");
             }
-        });
+        }).start();
     }                                                 
 
     private void tabsStateChanged(javax.swing.event.ChangeEvent evt) {                                  
@@ -1133,8 +1133,8 @@ public class ScoutCam extends javax.swing.JFrame {
         logger.log(Level.INFO, "config home dir: " + configPath);
 
         Properties config = new Properties();
-        try {
-            config.load(new FileInputStream(configFile));
+        try (FileInputStream in = new FileInputStream(configFile)) {
+            config.load(in);
         } catch (FileNotFoundException ex) {
             logger.log(Level.INFO, "Could not find config file for read: " + configFile);
         } catch (IOException ex) {
