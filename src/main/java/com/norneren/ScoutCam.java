@@ -603,7 +603,7 @@ public class ScoutCam extends javax.swing.JFrame {
         ScoutWriteLedConfig(true);
         ScoutWriteSabreConfig(true);
         // The label resets after 1 s; the sleep runs on its own thread, so the window does not
-        // freeze.
+        // freeze, and the label is set on the event thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -612,7 +612,7 @@ public class ScoutCam extends javax.swing.JFrame {
                 } catch (InterruptedException ex) {
 
                 }
-                commActive.setText("Connected:");
+                SwingUtilities.invokeLater(() -> commActive.setText("Connected:"));
             }
         }).start();
     }                                                 
