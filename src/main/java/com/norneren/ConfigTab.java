@@ -4492,7 +4492,7 @@ public class ConfigTab extends JPanel{
 		cfg.ledDebug = ledDebug.isSelected();
 		cfg.defrostEnabled = defrostEnabled.isSelected();
 	  // Camera wake times are parsed as floats and stored without conversion. The wake source and
-	  // ID that follow use the same 2 to 254 and 4 to 254 translation as the shutters.
+	  // ID that follow translate their Any entry, the last of each list, to 254 as the shutters do.
 	  cfg.cam1WakeTime = Float.parseFloat(pwrCam1WakeTime.getText());
 		
 	  // device type translation
