@@ -14,8 +14,8 @@ import javax.swing.JSlider;
 import org.junit.jupiter.api.Test;
 
 /**
- * J9 flash, J10 LED, J11 receiver and J12 PIR tabs, two devices of each kind, and the device parts
- * of J5 Save Config (Sabres too) and J6 Outputs Off. Each tab acts on its second device, so a tab
+ * Flash, LED, receiver and PIR tabs, two devices of each kind, and the device parts
+ * of Save Config (Sabres too) and Outputs Off. Each tab acts on its second device, so a tab
  * that reaches the first one fails.
  */
 class DeviceTabsTest {

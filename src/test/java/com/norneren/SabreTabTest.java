@@ -12,7 +12,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
-/** J13 Sabre tab: settings, Activate, Load Defaults, Clear, Measure window and distance buttons. */
+/** Sabre tab: settings, Activate, Load Defaults, Clear, Measure window and distance buttons. */
 class SabreTabTest {
 
     private static final String[] SABRES = {"--sabre", "1,2", "--device-software-id", "0x0123", "--device-battery", "3.5",
