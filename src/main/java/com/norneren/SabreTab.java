@@ -312,7 +312,7 @@ public class SabreTab extends javax.swing.JPanel
         elapsedPics = new javax.swing.JTextField();
         elapsedPics.setText("0");
         elapsedPics.setEditable(false);
-        elapsedPics.setPreferredSize(new java.awt.Dimension(50, 25));
+        elapsedPics.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
 
         elapsedPicsClear = new javax.swing.JButton();
         elapsedPicsClear.setText("Clear");
@@ -399,7 +399,7 @@ public class SabreTab extends javax.swing.JPanel
         remoteWakeTime.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0.00"))));
         remoteWakeTime.setValue(30f);
-        remoteWakeTime.setPreferredSize(new java.awt.Dimension(50, 25));
+        remoteWakeTime.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         remoteWakeTime.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -490,7 +490,7 @@ public class SabreTab extends javax.swing.JPanel
         triggerDistance.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0.00"))));
         triggerDistance.setValue(0f);
-        triggerDistance.setPreferredSize(new java.awt.Dimension(50, 25));
+        triggerDistance.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         triggerDistance.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -517,7 +517,7 @@ public class SabreTab extends javax.swing.JPanel
         distanceMin.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0.00"))));
         distanceMin.setValue(0f);
-        distanceMin.setPreferredSize(new java.awt.Dimension(50, 25));
+        distanceMin.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         distanceMin.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -544,7 +544,7 @@ public class SabreTab extends javax.swing.JPanel
         distanceMax.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0.00"))));
         distanceMax.setValue(0f);
-        distanceMax.setPreferredSize(new java.awt.Dimension(50, 25));
+        distanceMax.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         distanceMax.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -571,7 +571,7 @@ public class SabreTab extends javax.swing.JPanel
         xbsTimeout.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0.00"))));
         xbsTimeout.setValue(0f);
-        xbsTimeout.setPreferredSize(new java.awt.Dimension(50, 25));
+        xbsTimeout.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         xbsTimeout.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -588,7 +588,7 @@ public class SabreTab extends javax.swing.JPanel
         hpTimeout.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0.00"))));
         hpTimeout.setValue(30f);
-        hpTimeout.setPreferredSize(new java.awt.Dimension(50, 25));
+        hpTimeout.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         hpTimeout.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -616,7 +616,7 @@ public class SabreTab extends javax.swing.JPanel
         bulbRefresh.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0.00"))));
         bulbRefresh.setValue(0f);
-        bulbRefresh.setPreferredSize(new java.awt.Dimension(50, 25));
+        bulbRefresh.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         bulbRefresh.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -633,7 +633,7 @@ public class SabreTab extends javax.swing.JPanel
         bulbOff.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0.00"))));
         bulbOff.setValue(0f);
-        bulbOff.setPreferredSize(new java.awt.Dimension(50, 25));
+        bulbOff.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         bulbOff.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -650,7 +650,7 @@ public class SabreTab extends javax.swing.JPanel
         filterTime.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0.00"))));
         filterTime.setValue(0f);
-        filterTime.setPreferredSize(new java.awt.Dimension(50, 25));
+        filterTime.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         filterTime.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -667,7 +667,7 @@ public class SabreTab extends javax.swing.JPanel
         detectPercent.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0.00"))));
         detectPercent.setValue(0f);
-        detectPercent.setPreferredSize(new java.awt.Dimension(50, 25));
+        detectPercent.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         detectPercent.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -680,7 +680,7 @@ public class SabreTab extends javax.swing.JPanel
         shotMax.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0"))));
         shotMax.setValue(0);
-        shotMax.setPreferredSize(new java.awt.Dimension(50, 25));
+        shotMax.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         shotMax.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -697,7 +697,7 @@ public class SabreTab extends javax.swing.JPanel
         shotTime.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0"))));
         shotTime.setValue(60);
-        shotTime.setPreferredSize(new java.awt.Dimension(50, 25));
+        shotTime.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         shotTime.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -713,7 +713,7 @@ public class SabreTab extends javax.swing.JPanel
         shotTimeout.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0"))));
         shotTimeout.setValue(60);
-        shotTimeout.setPreferredSize(new java.awt.Dimension(50, 25));
+        shotTimeout.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         shotTimeout.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -755,7 +755,7 @@ public class SabreTab extends javax.swing.JPanel
         rainTimeMax.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0.00"))));
         rainTimeMax.setValue(0f);
-        rainTimeMax.setPreferredSize(new java.awt.Dimension(50, 25));
+        rainTimeMax.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         rainTimeMax.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -772,7 +772,7 @@ public class SabreTab extends javax.swing.JPanel
         rainTimeDisabled.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0.00"))));
         rainTimeDisabled.setValue(0f);
-        rainTimeDisabled.setPreferredSize(new java.awt.Dimension(50, 25));
+        rainTimeDisabled.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         rainTimeDisabled.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -789,7 +789,7 @@ public class SabreTab extends javax.swing.JPanel
         rainTimeInc.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0.00"))));
         rainTimeInc.setValue(0f);
-        rainTimeInc.setPreferredSize(new java.awt.Dimension(50, 25));
+        rainTimeInc.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         rainTimeInc.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -804,7 +804,7 @@ public class SabreTab extends javax.swing.JPanel
         rainThreshold.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0"))));
         rainThreshold.setValue(0);
-        rainThreshold.setPreferredSize(new java.awt.Dimension(50, 25));
+        rainThreshold.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         rainThreshold.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -819,7 +819,7 @@ public class SabreTab extends javax.swing.JPanel
         rainSigInf.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0"))));
         rainSigInf.setValue(0f);
-        rainSigInf.setPreferredSize(new java.awt.Dimension(50, 25));
+        rainSigInf.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         rainSigInf.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -834,7 +834,7 @@ public class SabreTab extends javax.swing.JPanel
         rainSigLimit.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0"))));
         rainSigLimit.setValue(0f);
-        rainSigLimit.setPreferredSize(new java.awt.Dimension(50, 25));
+        rainSigLimit.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         rainSigLimit.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -849,7 +849,7 @@ public class SabreTab extends javax.swing.JPanel
         rainSensitivityAdjust.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0"))));
         rainSensitivityAdjust.setValue(0);
-        rainSensitivityAdjust.setPreferredSize(new java.awt.Dimension(50, 25));
+        rainSensitivityAdjust.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         rainSensitivityAdjust.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -866,7 +866,7 @@ public class SabreTab extends javax.swing.JPanel
         rainTimeout.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0"))));
         rainTimeout.setValue(0);
-        rainTimeout.setPreferredSize(new java.awt.Dimension(50, 25));
+        rainTimeout.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         rainTimeout.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -879,7 +879,7 @@ public class SabreTab extends javax.swing.JPanel
         s1numPulses.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0"))));
         s1numPulses.setValue(1);
-        s1numPulses.setPreferredSize(new java.awt.Dimension(50, 25));
+        s1numPulses.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1numPulses.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -894,7 +894,7 @@ public class SabreTab extends javax.swing.JPanel
         s1preTrigger.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0.00"))));
         s1preTrigger.setValue(0f);
-        s1preTrigger.setPreferredSize(new java.awt.Dimension(50, 25));
+        s1preTrigger.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1preTrigger.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -910,7 +910,7 @@ public class SabreTab extends javax.swing.JPanel
         s1onTime.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0.00"))));
         s1onTime.setValue(0.5f);
-        s1onTime.setPreferredSize(new java.awt.Dimension(50, 25));
+        s1onTime.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1onTime.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -926,7 +926,7 @@ public class SabreTab extends javax.swing.JPanel
         s1offTime.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0.00"))));
         s1offTime.setValue(0.5);
-        s1offTime.setPreferredSize(new java.awt.Dimension(50, 25));
+        s1offTime.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1offTime.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -973,7 +973,7 @@ public class SabreTab extends javax.swing.JPanel
         s1periodicHalfPress.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0.00"))));
         s1periodicHalfPress.setValue(30.0);
-        s1periodicHalfPress.setPreferredSize(new java.awt.Dimension(50, 25));
+        s1periodicHalfPress.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1periodicHalfPress.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -990,7 +990,7 @@ public class SabreTab extends javax.swing.JPanel
         s1periodicInterval.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0.00"))));
         s1periodicInterval.setValue(0.0);
-        s1periodicInterval.setPreferredSize(new java.awt.Dimension(50, 25));
+        s1periodicInterval.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1periodicInterval.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -1033,7 +1033,7 @@ public class SabreTab extends javax.swing.JPanel
         shutdownVoltage.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0.00"))));
         shutdownVoltage.setValue(0.0f);
-        shutdownVoltage.setPreferredSize(new java.awt.Dimension(50, 25));
+        shutdownVoltage.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         shutdownVoltage.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -1208,7 +1208,7 @@ public class SabreTab extends javax.swing.JPanel
         pirWakeTime.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat(
                 "#0.00"))));
         pirWakeTime.setValue(0.5f);
-        pirWakeTime.setPreferredSize(new java.awt.Dimension(50, 25));
+        pirWakeTime.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         pirWakeTime.addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent evt)
@@ -1528,7 +1528,7 @@ public class SabreTab extends javax.swing.JPanel
         wifiTimeoutSecLabel.setText("  minutes (0 = disabled)");
         
         wifiTimeout = new JFormattedTextField();
-        wifiTimeout.setPreferredSize(new java.awt.Dimension(50, 25));
+        wifiTimeout.setPreferredSize(new java.awt.Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         wifiTimeout.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         // The value is in minutes. SetConfig overwrites it from the controller's seconds value.
         wifiTimeout.setValue(5.0);
