@@ -542,7 +542,7 @@ private Logger logger = Logger.getLogger(ScoutCam.class.getName());
         tw2Panel = new TimeWindowBox( handler, GuiEventType.GUI_EVENT_PIR_CHANGE, pirID, "Time Window 2");
 		
 		shutter1TitleLabel = new JLabel();
-		shutter1TitleLabel.setFont(new Font("Tahoma", 1, 14));
+		shutter1TitleLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
 		shutter1TitleLabel.setText("Camera Control");
 		
 	    int TOP_INSETS = 10;

@@ -459,11 +459,11 @@ public class RxTab extends JPanel
         // Aux Controls ----------------------
         
         aux1TitleLabel = new JLabel();
-        aux1TitleLabel.setFont(new Font("Tahoma", 1, 14));
+        aux1TitleLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         aux1TitleLabel.setText("Aux 1");        
 
         aux2TitleLabel = new JLabel();
-        aux2TitleLabel.setFont(new Font("Tahoma", 1, 14));
+        aux2TitleLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         aux2TitleLabel.setText("Aux 2");        
 
         aux1Button = new JButton();
@@ -1031,7 +1031,7 @@ public class RxTab extends JPanel
         tw2Panel = new TimeWindowBox(handler,GuiEventType.GUI_EVENT_RX_CHANGE,rxID,"Time Window 2");
         
         shutter1TitleLabel = new JLabel();
-        shutter1TitleLabel.setFont(new Font("Tahoma", 1, 14));
+        shutter1TitleLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         shutter1TitleLabel.setText("Camera Control");        
         
         

@@ -1553,7 +1553,7 @@ public class SabreTab extends javax.swing.JPanel
         tw2Panel = new TimeWindowBox(handler, GuiEventType.GUI_EVENT_SABRE_CHANGE, sabreID, "Time Window 2");
         
         shutter1TitleLabel = new javax.swing.JLabel();
-        shutter1TitleLabel.setFont(new java.awt.Font("Tahoma", 1, 14));
+        shutter1TitleLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         shutter1TitleLabel.setText("Camera Control");
 
         // The default background is captured here, before any measurement recolors the button, so
