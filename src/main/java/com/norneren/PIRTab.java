@@ -1073,16 +1073,16 @@ private Logger logger = Logger.getLogger(ScoutCam.class.getName());
         }
         
 		// Shutter 1
-		s1numPulses.setValue( (Integer)config.pir[pirID].shutter[0].numPulses );
-		s1preTrigger.setValue( (Float)config.pir[pirID].shutter[0].preTrigger );
-		s1onTime.setValue( (Float)config.pir[pirID].shutter[0].onTime );
-		s1offTime.setValue( (Float)config.pir[pirID].shutter[0].offTime );
+		s1numPulses.setValue( config.pir[pirID].shutter[0].numPulses );
+		s1preTrigger.setValue( config.pir[pirID].shutter[0].preTrigger );
+		s1onTime.setValue( config.pir[pirID].shutter[0].onTime );
+		s1offTime.setValue( config.pir[pirID].shutter[0].offTime );
 		s1finalOff.setSelected( config.pir[pirID].shutter[0].finalOff );
 		s1extendOn.setSelected( config.pir[pirID].shutter[0].extendOnTime );
 		s1extendOff.setSelected( config.pir[pirID].shutter[0].extendOffTime );
 		
-        s1periodicHalfPress.setValue( (Float)config.pir[pirID].shutter[0].phpDuration );
-		s1periodicInterval.setValue(  (Float)config.pir[pirID].shutter[0].phpInterval );
+        s1periodicHalfPress.setValue( config.pir[pirID].shutter[0].phpDuration );
+		s1periodicInterval.setValue( config.pir[pirID].shutter[0].phpInterval );
         
 		// 0 selects "hr" and 1 "min", matching the model order built in the constructor.
 		if( s1periodicIntervalUnits.getSelectedIndex() != config.pir[pirID].shutter[0].phpUnits ) {
@@ -1230,19 +1230,19 @@ private Logger logger = Logger.getLogger(ScoutCam.class.getName());
     	// Hours and minutes are narrowed to byte; any value up to 127 survives unchanged, and
     	// larger ones wrap.
     	config.pir[pirID].timeWindow[0].onHour = (byte)Integer.parseInt(tw1Panel.onHour.getText());
-    	config.pir[pirID].timeWindow[0].onMinute = (byte)Integer.parseInt(tw1Panel.onMin.getText());;
-    	config.pir[pirID].timeWindow[0].offHour = (byte)Integer.parseInt(tw1Panel.offHour.getText());;
-    	config.pir[pirID].timeWindow[0].offMinute = (byte)Integer.parseInt(tw1Panel.offMin.getText());;
-    	config.pir[pirID].timeWindow[0].onAmpm = (byte)tw1Panel.onAmPm.getSelectedIndex();;
-    	config.pir[pirID].timeWindow[0].offAmpm = (byte)tw1Panel.offAmPm.getSelectedIndex();;
+    	config.pir[pirID].timeWindow[0].onMinute = (byte)Integer.parseInt(tw1Panel.onMin.getText());
+    	config.pir[pirID].timeWindow[0].offHour = (byte)Integer.parseInt(tw1Panel.offHour.getText());
+    	config.pir[pirID].timeWindow[0].offMinute = (byte)Integer.parseInt(tw1Panel.offMin.getText());
+    	config.pir[pirID].timeWindow[0].onAmpm = (byte)tw1Panel.onAmPm.getSelectedIndex();
+    	config.pir[pirID].timeWindow[0].offAmpm = (byte)tw1Panel.offAmPm.getSelectedIndex();
     	
 		config.pir[pirID].timeWindow[1].enabled = tw2Panel.twEnabled.isSelected();
     	config.pir[pirID].timeWindow[1].onHour = (byte)Integer.parseInt(tw2Panel.onHour.getText());
-    	config.pir[pirID].timeWindow[1].onMinute = (byte)Integer.parseInt(tw2Panel.onMin.getText());;
-    	config.pir[pirID].timeWindow[1].offHour = (byte)Integer.parseInt(tw2Panel.offHour.getText());;
-    	config.pir[pirID].timeWindow[1].offMinute = (byte)Integer.parseInt(tw2Panel.offMin.getText());;
-    	config.pir[pirID].timeWindow[1].onAmpm = (byte)tw2Panel.onAmPm.getSelectedIndex();;
-    	config.pir[pirID].timeWindow[1].offAmpm = (byte)tw2Panel.offAmPm.getSelectedIndex();;
+    	config.pir[pirID].timeWindow[1].onMinute = (byte)Integer.parseInt(tw2Panel.onMin.getText());
+    	config.pir[pirID].timeWindow[1].offHour = (byte)Integer.parseInt(tw2Panel.offHour.getText());
+    	config.pir[pirID].timeWindow[1].offMinute = (byte)Integer.parseInt(tw2Panel.offMin.getText());
+    	config.pir[pirID].timeWindow[1].onAmpm = (byte)tw2Panel.onAmPm.getSelectedIndex();
+    	config.pir[pirID].timeWindow[1].offAmpm = (byte)tw2Panel.offAmPm.getSelectedIndex();
 
     	config.pir[pirID].shotLimitEnabled = shotLimitEnabled.isSelected();
     	// These three are parsed from text; with the "#0" format, values up to 1000 have no
