@@ -1268,9 +1268,8 @@ public class SabreTab extends javax.swing.JPanel
         {
             public void actionPerformed(ActionEvent evt)
             {
-            	// The constructor opens the modal dialog and returns only after it has closed, so
-            	// the local variable is not used afterwards.
-            	MeasureWindow mw = new MeasureWindow();
+            	// The constructor opens the modal dialog and returns only after it has closed.
+            	new MeasureWindow();
             }
         });
         
