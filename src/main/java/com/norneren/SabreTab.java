@@ -3711,13 +3711,13 @@ public class SabreTab extends javax.swing.JPanel
        {
            this.addWindowListener(new WindowListener()
            {
-               public void windowActivated(WindowEvent arg0)
+               public void windowActivated(WindowEvent evt)
                {
                }
 
                // Interrupting the thread ends its loop through the InterruptedException raised in
                // Thread.sleep.
-               public void windowClosed(WindowEvent arg0)
+               public void windowClosed(WindowEvent evt)
                {
                    if (measureThread != null)
                    {
@@ -3725,23 +3725,23 @@ public class SabreTab extends javax.swing.JPanel
                    }
                }
 
-               public void windowClosing(WindowEvent arg0)
+               public void windowClosing(WindowEvent evt)
                {
                }
 
-               public void windowDeactivated(WindowEvent arg0)
+               public void windowDeactivated(WindowEvent evt)
                {
                }
 
-               public void windowDeiconified(WindowEvent arg0)
+               public void windowDeiconified(WindowEvent evt)
                {
                }
 
-               public void windowIconified(WindowEvent arg0)
+               public void windowIconified(WindowEvent evt)
                {
                }
 
-               public void windowOpened(WindowEvent arg0)
+               public void windowOpened(WindowEvent evt)
                {
                }
            });
