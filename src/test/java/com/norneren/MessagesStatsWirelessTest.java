@@ -15,7 +15,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import org.junit.jupiter.api.Test;
 
-/** J14 controller messages, J15 camera Stats, J16 wireless channel scan, J17 wireless test. */
+/** Controller messages, camera Stats, wireless channel scan, wireless test. */
 class MessagesStatsWirelessTest {
 
     private static final String[] RADIO = {"--receiver", "1", "--lost", "37",

@@ -11,7 +11,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JMenuItem;
 import org.junit.jupiter.api.Test;
 
-/** J1 start, J2 connect and reconnect, J7 Find Devices, J18 settings kept between runs. */
+/** Start, connect and reconnect, Find Devices, settings kept between runs. */
 class StartAndConnectTest {
 
     @Test
