@@ -146,8 +146,8 @@ public class ScoutCam extends javax.swing.JFrame {
         super("ScoutCam");
 
         // The default locale is forced to en_US so decimal formatting and parsing use a dot.
-        Locale locale1 = new Locale("en", "US");
-        Locale.setDefault(locale1);
+        Locale locale = new Locale("en", "US");
+        Locale.setDefault(locale);
         UIDefaults defaults = UIManager.getDefaults();
         defaults.put("Slider.thumbHeight", 25);
         defaults.put("Slider.thumbWidth", 25);
