@@ -1435,8 +1435,8 @@ public class ScoutCam extends javax.swing.JFrame {
                     if ((configReadSuccess & (DEVICE_LED_MASK << data)) > 0) {
                         ledTabs[data].GetConfig(scoutConfig);
                         if (!scoutComm.writeLedConfig(data, scoutConfig)) {
-                            configReadSuccess &= ~((long) DEVICE_LED_MASK << data);
-                            previousDevices &= ~((long) DEVICE_LED_MASK << data);
+                            configReadSuccess &= ~(DEVICE_LED_MASK << data);
+                            previousDevices &= ~(DEVICE_LED_MASK << data);
                             ledTabs[data].configSet = false;
                             manageTabs(previousDevices, previousDevices2);
                         }
@@ -1448,8 +1448,8 @@ public class ScoutCam extends javax.swing.JFrame {
                     if ((configReadSuccess2 & (DEVICE_SABRE_MASK << data)) > 0) {
                         sabreTabs[data].GetConfig(scoutConfig);
                         if (!scoutComm.WriteSabreConfig(data, scoutConfig, false)) {
-                            configReadSuccess2 &= ~((long) DEVICE_SABRE_MASK << data);
-                            previousDevices2 &= ~((long) DEVICE_SABRE_MASK << data);
+                            configReadSuccess2 &= ~(DEVICE_SABRE_MASK << data);
+                            previousDevices2 &= ~(DEVICE_SABRE_MASK << data);
                             sabreTabs[data].configSet = false;
                             manageTabs(previousDevices, previousDevices2);
                         }
@@ -1461,8 +1461,8 @@ public class ScoutCam extends javax.swing.JFrame {
                     if ((configReadSuccess & (DEVICE_RX_MASK << data)) > 0) {
                         rxTabs[data].GetConfig(scoutConfig);
                         if (!scoutComm.writeRxConfig(data, scoutConfig)) {
-                            previousDevices &= ~((long) DEVICE_RX_MASK << data);
-                            configReadSuccess &= ~((long) DEVICE_RX_MASK << data);
+                            previousDevices &= ~(DEVICE_RX_MASK << data);
+                            configReadSuccess &= ~(DEVICE_RX_MASK << data);
                             rxTabs[data].configSet = false;
                             manageTabs(previousDevices, previousDevices2);
                         }
@@ -1474,8 +1474,8 @@ public class ScoutCam extends javax.swing.JFrame {
                     if ((configReadSuccess & (DEVICE_PIR_MASK << data)) > 0) {
                         pirTabs[data].GetConfig(scoutConfig);
                         if (!scoutComm.writePirConfig(data, scoutConfig)) {
-                            previousDevices &= ~((long) DEVICE_PIR_MASK << data);
-                            configReadSuccess &= ~((long) DEVICE_PIR_MASK << data);
+                            previousDevices &= ~(DEVICE_PIR_MASK << data);
+                            configReadSuccess &= ~(DEVICE_PIR_MASK << data);
                             pirTabs[data].configSet = false;
                             manageTabs(previousDevices, previousDevices2);
                         }
