@@ -2053,7 +2053,7 @@ public class ScoutCam extends javax.swing.JFrame {
 
         mask = FLASH_TABS_START;
         for (int j = 0; j < scoutConfig.NUM_FLASHES; j++) {
-            long insertLocation;
+            int insertLocation;
             if ((devices & mask) > 0) {
                 if ((flashTabsVisible & mask) == 0) {
                     insertLocation = -1;
@@ -2096,7 +2096,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         flashTabs[j].configSet = false;
                         configReadSuccess &= ~mask;
                         previousDevices &= ~mask;
-                        tabs.remove((int) insertLocation);
+                        tabs.remove(insertLocation);
                         flashTabsVisible &= ~mask;
                     }
                 }
@@ -2266,12 +2266,12 @@ public class ScoutCam extends javax.swing.JFrame {
      * runs once after the loop so tab indexes do not change during it.
      */
     private void ScoutWriteFlashConfig(boolean permasave) {
-        long k;
+        int k;
         String title, idString;
         int id;
         boolean updateTabs = false;
         for (k = 1; k < tabs.getTabCount(); k++) {
-            title = tabs.getTitleAt((int) k);
+            title = tabs.getTitleAt(k);
             if (title.contains("Flash")) {
                 idString = title.substring(6);
                 id = Integer.parseInt(idString) - 1;
@@ -2299,12 +2299,12 @@ public class ScoutCam extends javax.swing.JFrame {
      * A failed read drops the tab through manageTabs once the loop ends.
      */
     private void ScoutReadFlashConfig() {
-        long k;
+        int k;
         String title, idString;
         int id;
         boolean updateTabs = false;
         for (k = 1; k < tabs.getTabCount(); k++) {
-            title = tabs.getTitleAt((int) k);
+            title = tabs.getTitleAt(k);
             if (title.contains("Flash")) {
                 idString = title.substring(6);
                 id = Integer.parseInt(idString) - 1;
