@@ -1906,7 +1906,7 @@ public class ScoutCam extends javax.swing.JFrame {
         for (int j = 0; j < scoutConfig.NUM_RECEIVERS; j++) {
             if ((devices & mask) > 0) {
                 if ((rxTabsVisible & mask) == 0) {
-                    int k2 = -1;
+                    int insertLocation = -1;
                     for (k = 1; k < tabs.getTabCount(); k++) {
                         String title2 = tabs.getTitleAt(k);
                         if (title2.contains("Receiver")) {
@@ -1928,14 +1928,14 @@ public class ScoutCam extends javax.swing.JFrame {
                                 r.setIconTextGap(5);
                                 r.setHorizontalTextPosition(JLabel.RIGHT);
                                 tabs.setTabComponentAt(k + 1, r);
-                                k2 = k + 1;
+                                insertLocation = k + 1;
                                 break;
                             }
                         }
                     }
                     // No receiver tab to place it after was found, so the tab goes at index 1,
                     // just after the Camera tab at index 0.
-                    if (k2 < 0) {
+                    if (insertLocation < 0) {
                         logger.log(Level.INFO, "**** Inserting ID2 " + Integer.toString(j + 1) + "rxTabsVisible: " + Long.toString(rxTabsVisible));
                         tabs.insertTab("Receiver " + Integer.toString(j + 1), null, rxTabs[j], null, 1);
                         JLabel r = new JLabel("Receiver " + Integer.toString(j + 1));
@@ -1943,10 +1943,10 @@ public class ScoutCam extends javax.swing.JFrame {
                         r.setIconTextGap(5);
                         r.setHorizontalTextPosition(JLabel.RIGHT);
                         tabs.setTabComponentAt(1, r);
-                        k2 = 1;
+                        insertLocation = 1;
                     }
                     // The tab is inserted before its config is read. On a failed read it is
-                    // removed again by the index k2 where it was put, and its bits are cleared in
+                    // removed again by the index insertLocation where it was put, and its bits are cleared in
                     // configReadSuccess and previousDevices so later writes skip it.
                     if (scoutComm.readRxConfig(j, scoutConfig)) {
                         rxTabs[j].SetConfig(scoutConfig);
@@ -1957,7 +1957,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         rxTabs[j].configSet = false;
                         configReadSuccess &= ~mask;
                         previousDevices &= ~mask;
-                        tabs.remove(k2);
+                        tabs.remove(insertLocation);
                         rxTabsVisible &= ~mask;
                     }
                 }
@@ -1986,7 +1986,7 @@ public class ScoutCam extends javax.swing.JFrame {
         for (int j = 0; j < scoutConfig.NUM_PIR; j++) {
             if ((devices & mask) > 0) {
                 if ((pirTabsVisible & mask) == 0) {
-                    int k2 = -1;
+                    int insertLocation = -1;
                     for (k = 1; k < tabs.getTabCount(); k++) {
                         String title2 = tabs.getTitleAt(k);
                         if (title2.contains("PIR")) {
@@ -2002,12 +2002,12 @@ public class ScoutCam extends javax.swing.JFrame {
                                 r.setIconTextGap(5);
                                 r.setHorizontalTextPosition(JLabel.RIGHT);
                                 tabs.setTabComponentAt(k, r);
-                                k2 = k;
+                                insertLocation = k;
                                 break;
                             }
                         }
                     }
-                    if (k2 < 0) {
+                    if (insertLocation < 0) {
                         logger.log(Level.INFO, "**** Inserting ID2 " + Integer.toString(j + 1) + "pirTabsVisible: " + Long.toString(pirTabsVisible));
                         // With no higher-numbered PIR tab present, the new tab is appended at the
                         // end.
@@ -2017,7 +2017,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         r.setIconTextGap(5);
                         r.setHorizontalTextPosition(JLabel.RIGHT);
                         tabs.setTabComponentAt(tabs.getTabCount() - 1, r);
-                        k2 = tabs.getTabCount() - 1;
+                        insertLocation = tabs.getTabCount() - 1;
                     }
                     if (scoutComm.readPirConfig(j, scoutConfig)) {
                         pirTabs[j].SetConfig(scoutConfig);
@@ -2028,7 +2028,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         pirTabs[j].configSet = false;
                         configReadSuccess &= ~mask;
                         previousDevices &= ~mask;
-                        tabs.remove(k2);
+                        tabs.remove(insertLocation);
                         pirTabsVisible &= ~mask;
                     }
                 }
@@ -2126,7 +2126,7 @@ public class ScoutCam extends javax.swing.JFrame {
         for (int j = 0; j < scoutConfig.NUM_LEDS; j++) {
             if ((devices & mask) > 0) {
                 if ((ledTabsVisible & mask) == 0) {
-                    int k2 = -1;
+                    int insertLocation = -1;
                     for (k = 1; k < tabs.getTabCount(); k++) {
                         String title2 = tabs.getTitleAt(k);
                         if (title2.contains("LED")) {
@@ -2142,12 +2142,12 @@ public class ScoutCam extends javax.swing.JFrame {
                                 r.setIconTextGap(5);
                                 r.setHorizontalTextPosition(JLabel.RIGHT);
                                 tabs.setTabComponentAt(k, r);
-                                k2 = k;
+                                insertLocation = k;
                                 break;
                             }
                         }
                     }
-                    if (k2 < 0) {
+                    if (insertLocation < 0) {
                         logger.log(Level.INFO, "**** Inserting ID2 " + Integer.toString(j + 1) + "ledTabsVisible: " + Long.toString(ledTabsVisible));
                         tabs.insertTab("LED " + Integer.toString(j + 1), null, ledTabs[j], null, tabs.getTabCount());
                         JLabel r = new JLabel("LED " + Integer.toString(j + 1));
@@ -2155,7 +2155,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         r.setIconTextGap(5);
                         r.setHorizontalTextPosition(JLabel.RIGHT);
                         tabs.setTabComponentAt(tabs.getTabCount() - 1, r);
-                        k2 = tabs.getTabCount() - 1;
+                        insertLocation = tabs.getTabCount() - 1;
                     }
                     if (scoutComm.readLedConfig(j, scoutConfig)) {
                         ledTabs[j].SetConfig(scoutConfig);
@@ -2166,7 +2166,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         ledTabs[j].configSet = false;
                         configReadSuccess &= ~mask;
                         previousDevices &= ~mask;
-                        tabs.remove(k2);
+                        tabs.remove(insertLocation);
                         ledTabsVisible &= ~mask;
                     }
                 }
@@ -2195,7 +2195,7 @@ public class ScoutCam extends javax.swing.JFrame {
             // from the first mask.
             if ((devices2 & mask) > 0) {
                 if ((sabreTabsVisible & mask) == 0) {
-                    int k2 = -1;
+                    int insertLocation = -1;
                     for (k = 1; k < tabs.getTabCount(); k++) {
                         String title2 = tabs.getTitleAt(k);
                         // The match is on "Sabre " with the space, and substring(6) then leaves N.
@@ -2211,12 +2211,12 @@ public class ScoutCam extends javax.swing.JFrame {
                                 r.setIconTextGap(5);
                                 r.setHorizontalTextPosition(JLabel.RIGHT);
                                 tabs.setTabComponentAt(k, r);
-                                k2 = k;
+                                insertLocation = k;
                                 break;
                             }
                         }
                     }
-                    if (k2 < 0) {
+                    if (insertLocation < 0) {
                         logger.log(Level.INFO, "**** Inserting ID2 " + Integer.toString(j + 1) + "sabreTabsVisible: " + Long.toString(sabreTabsVisible));
                         tabs.insertTab("Sabre " + Integer.toString(j + 1), null, sabreTabs[j], null, tabs.getTabCount());
                         JLabel r = new JLabel("Sabre " + Integer.toString(j + 1));
@@ -2224,7 +2224,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         r.setIconTextGap(5);
                         r.setHorizontalTextPosition(JLabel.RIGHT);
                         tabs.setTabComponentAt(tabs.getTabCount() - 1, r);
-                        k2 = tabs.getTabCount() - 1;
+                        insertLocation = tabs.getTabCount() - 1;
                     }
                     if (scoutComm.readSabreConfig(j, scoutConfig)) {
                         sabreTabs[j].SetConfig(scoutConfig);
@@ -2235,7 +2235,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         sabreTabs[j].configSet = false;
                         configReadSuccess2 &= ~mask;
                         previousDevices2 &= ~mask;
-                        tabs.remove(k2);
+                        tabs.remove(insertLocation);
                         sabreTabsVisible &= ~mask;
                     }
                 }
