@@ -102,7 +102,7 @@ public class ScoutCam extends javax.swing.JFrame {
     Thread shutterColorResetThread;
     public static Logger logger = null;
     private int configReadSuccess = 0;
-    private int configReadSuccess2 = 0;
+    private int sabreConfigReadSuccess = 0;
     private final int WAKE_DURATION = 125;
     private boolean debugFileOpened;
     PrintWriter debugStream = null;
@@ -1224,7 +1224,7 @@ public class ScoutCam extends javax.swing.JFrame {
                     if (talkingNow && !talking) {
                         logger.log(Level.INFO, "CommWatch: Established communication");
                         configReadSuccess = 0;
-                        configReadSuccess2 = 0;
+                        sabreConfigReadSuccess = 0;
                         if (wirelessTestFrame.isVisible() == false) {
                             scoutComm.wakeDevices((byte) WAKE_DURATION);
                             try {
@@ -1423,7 +1423,7 @@ public class ScoutCam extends javax.swing.JFrame {
                             configReadSuccess &= ~(1 << data);
                             previousDevices &= ~(((long) 1) << data);
                             flashTabs[data].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         }
                     }
                 }
@@ -1438,20 +1438,20 @@ public class ScoutCam extends javax.swing.JFrame {
                             configReadSuccess &= ~(DEVICE_LED_MASK << data);
                             previousDevices &= ~(DEVICE_LED_MASK << data);
                             ledTabs[data].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         }
                     }
                 }
             } else if (event == GuiEventType.GUI_EVENT_SABRE_CHANGE) {
                 if (startupComplete && !updateDisplayActive) {
                     logger.log(Level.INFO, "User changed Sabre config item");
-                    if ((configReadSuccess2 & (DEVICE_SABRE_MASK << data)) > 0) {
+                    if ((sabreConfigReadSuccess & (DEVICE_SABRE_MASK << data)) > 0) {
                         sabreTabs[data].GetConfig(scoutConfig);
                         if (!scoutComm.WriteSabreConfig(data, scoutConfig, false)) {
-                            configReadSuccess2 &= ~(DEVICE_SABRE_MASK << data);
-                            previousDevices2 &= ~(DEVICE_SABRE_MASK << data);
+                            sabreConfigReadSuccess &= ~(DEVICE_SABRE_MASK << data);
+                            previousSabreDevices &= ~(DEVICE_SABRE_MASK << data);
                             sabreTabs[data].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         }
                     }
                 }
@@ -1464,7 +1464,7 @@ public class ScoutCam extends javax.swing.JFrame {
                             previousDevices &= ~(DEVICE_RX_MASK << data);
                             configReadSuccess &= ~(DEVICE_RX_MASK << data);
                             rxTabs[data].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         }
                     }
                 }
@@ -1477,7 +1477,7 @@ public class ScoutCam extends javax.swing.JFrame {
                             previousDevices &= ~(DEVICE_PIR_MASK << data);
                             configReadSuccess &= ~(DEVICE_PIR_MASK << data);
                             pirTabs[data].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         }
                     }
                 }
@@ -1527,7 +1527,7 @@ public class ScoutCam extends javax.swing.JFrame {
                 // comma makes substring throw.
                 String idString = source.substring(0, source.indexOf(','));
                 int id = Integer.parseInt(idString);
-                if ((configReadSuccess2 & (DEVICE_SABRE_MASK << id)) > 0) {
+                if ((sabreConfigReadSuccess & (DEVICE_SABRE_MASK << id)) > 0) {
                     sabreTabs[id].setDetected("*** Detected. ***\r\n");
                 }
             } else if (event == GuiEventType.GUI_EVENT_READ_CONFIG) {
@@ -1878,17 +1878,17 @@ public class ScoutCam extends javax.swing.JFrame {
      * real mask.
      */
     private long previousDevices = 0x0FFFFFFF;
-    private long previousDevices2 = 0x0FFFFFFF;
+    private long previousSabreDevices = 0x0FFFFFFF;
 
     /**
      * Rebuilds the device tabs from two found-device bitmasks. Bits 0-15 of devices are flashes
      * (from FLASH_TABS_START), bits 16-19 receivers (DEVICE_RX_MASK), bits 20-23 PIRs
-     * (DEVICE_PIR_MASK) and bits 24 and up LEDs (DEVICE_LED_MASK). Bits from 0 in devices2 are
+     * (DEVICE_PIR_MASK) and bits 24 and up LEDs (DEVICE_LED_MASK). Bits from 0 in sabreDevices are
      * Sabres. A tab is inserted only when its bit is set and its visible bit is clear, and removed
      * only when its bit is clear and its visible bit is set, so calling this again with the same
      * masks changes nothing.
      */
-    private void manageTabs(long devices, long devices2) {
+    private void manageTabs(long devices, long sabreDevices) {
         long mask;
         mask = FLASH_TABS_START;
 
@@ -1896,11 +1896,11 @@ public class ScoutCam extends javax.swing.JFrame {
         String title, idString;
         int id;
 
-        // previousDevices and previousDevices2 are stored first so the read-failure branches below
+        // previousDevices and previousSabreDevices are stored first so the read-failure branches below
         // can clear bits in them. Callers pass them back in later to redo the tabs after a failed
         // write.
         previousDevices = devices;
-        previousDevices2 = devices2;
+        previousSabreDevices = sabreDevices;
         logger.log(Level.INFO, "Manage tabs with devices: " + Long.toString(devices));
         mask = DEVICE_RX_MASK;
         for (int j = 0; j < scoutConfig.NUM_RECEIVERS; j++) {
@@ -2191,9 +2191,9 @@ public class ScoutCam extends javax.swing.JFrame {
 
         mask = DEVICE_SABRE_MASK;
         for (int j = 0; j < scoutConfig.NUM_SABRE; j++) {
-            // Sabres are tracked in devices2, configReadSuccess2 and previousDevices2, separate
+            // Sabres are tracked in sabreDevices, sabreConfigReadSuccess and previousSabreDevices, separate
             // from the first mask.
-            if ((devices2 & mask) > 0) {
+            if ((sabreDevices & mask) > 0) {
                 if ((sabreTabsVisible & mask) == 0) {
                     int insertLocation = -1;
                     for (k = 1; k < tabs.getTabCount(); k++) {
@@ -2228,13 +2228,13 @@ public class ScoutCam extends javax.swing.JFrame {
                     }
                     if (scoutComm.readSabreConfig(j, scoutConfig)) {
                         sabreTabs[j].SetConfig(scoutConfig);
-                        configReadSuccess2 |= mask;
+                        sabreConfigReadSuccess |= mask;
                         sabreTabsVisible |= mask;
                     } else {
                         logger.log(Level.INFO, "Failed to read Sabre config while inserting tab");
                         sabreTabs[j].configSet = false;
-                        configReadSuccess2 &= ~mask;
-                        previousDevices2 &= ~mask;
+                        sabreConfigReadSuccess &= ~mask;
+                        previousSabreDevices &= ~mask;
                         tabs.remove(insertLocation);
                         sabreTabsVisible &= ~mask;
                     }
@@ -2246,7 +2246,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         sabreTabsVisible &= ~mask;
                         logger.log(Level.INFO, "**** removing ID " + Integer.toString(j + 1) + "sabreTabsVisible: " + Long.toString(sabreTabsVisible) + "named: " + tabs.getTitleAt(k));
                         try {
-                            configReadSuccess2 &= ~mask;
+                            sabreConfigReadSuccess &= ~mask;
                             sabreTabs[j].configSet = false;
                             tabs.remove(k);
                         } catch (Exception e) {
@@ -2290,7 +2290,7 @@ public class ScoutCam extends javax.swing.JFrame {
             }
         }
         if (updateTabs) {
-            manageTabs(previousDevices, previousDevices2);
+            manageTabs(previousDevices, previousSabreDevices);
         }
     }
 
@@ -2321,7 +2321,7 @@ public class ScoutCam extends javax.swing.JFrame {
             }
         }
         if (updateTabs) {
-            manageTabs(previousDevices, previousDevices2);
+            manageTabs(previousDevices, previousSabreDevices);
         }
     }
 
@@ -2344,7 +2344,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         if (!scoutComm.writeRxConfig(j, scoutConfig)) {
                             previousDevices &= ~mask;
                             rxTabs[j].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         } else {
                             if (permasave) {
                                 scoutComm.rxSaveConfig(j);
@@ -2374,7 +2374,7 @@ public class ScoutCam extends javax.swing.JFrame {
                             configReadSuccess &= ~mask;
                             previousDevices &= ~mask;
                             rxTabs[j].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         }
                     }
                     mask <<= 1;
@@ -2400,7 +2400,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         if (!status) {
                             previousDevices &= ~mask;
                             ledTabs[j].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         } else {
                             if (permasave) {
                                 scoutComm.ledSaveConfig(j);
@@ -2430,7 +2430,7 @@ public class ScoutCam extends javax.swing.JFrame {
                             configReadSuccess &= ~mask;
                             previousDevices &= ~mask;
                             ledTabs[j].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         }
                     }
                     mask <<= 1;
@@ -2454,13 +2454,13 @@ public class ScoutCam extends javax.swing.JFrame {
             if (title.contains("Sabre")) {
                 mask = DEVICE_SABRE_MASK;
                 for (int j = 0; j < scoutConfig.NUM_SABRE; j++) {
-                    if ((configReadSuccess2 & mask) > 0) {
+                    if ((sabreConfigReadSuccess & mask) > 0) {
                         sabreTabs[j].GetConfig(scoutConfig);
                         boolean status = scoutComm.WriteSabreConfig(j, scoutConfig, permasave);
                         if (!status) {
-                            previousDevices2 &= ~mask;
+                            previousSabreDevices &= ~mask;
                             sabreTabs[j].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         }
                     }
                     mask <<= 1;
@@ -2478,15 +2478,15 @@ public class ScoutCam extends javax.swing.JFrame {
             if (title.contains("Sabre")) {
                 mask = DEVICE_SABRE_MASK;
                 for (int j = 0; j < scoutConfig.NUM_SABRE; j++) {
-                    if ((previousDevices2 & mask) > 0) {
+                    if ((previousSabreDevices & mask) > 0) {
                         if (scoutComm.readSabreConfig(j, scoutConfig)) {
-                            configReadSuccess2 |= mask;
+                            sabreConfigReadSuccess |= mask;
                             sabreTabs[j].SetConfig(scoutConfig);
                         } else {
-                            configReadSuccess2 &= ~mask;
-                            previousDevices2 &= ~mask;
+                            sabreConfigReadSuccess &= ~mask;
+                            previousSabreDevices &= ~mask;
                             sabreTabs[j].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         }
                     }
                     mask <<= 1;
