@@ -16,13 +16,13 @@ public class ChartPanel extends JPanel {
 
     private double[] values;
     private String[] names;
-    private String[] names2;
+    private String[] valueLabels;
     private String title;
 
-    public ChartPanel(double[] v, String[] n, String[] n2, String t) {
+    public ChartPanel(double[] v, String[] n, String[] vl, String t) {
         values = v;
         names = n;
-        names2 = n2;
+        valueLabels = vl;
         title = t;
         setPreferredSize(new Dimension(550, 300));
     }
@@ -70,8 +70,8 @@ public class ChartPanel extends JPanel {
             g.setColor(Color.black);
             g.drawRect(x, y, barWidth - 2, height);
 
-            if (names2 != null && names2[i] != null) {
-                g.drawString(names2[i], x + (barWidth - labelMetrics.stringWidth(names2[i])) / 2,
+            if (valueLabels != null && valueLabels[i] != null) {
+                g.drawString(valueLabels[i], x + (barWidth - labelMetrics.stringWidth(valueLabels[i])) / 2,
                         Math.max(top, y - 2));
             }
             g.drawString(names[i], x + (barWidth - labelMetrics.stringWidth(names[i])) / 2,

@@ -1322,7 +1322,7 @@ public class ScoutCam extends javax.swing.JFrame {
 
                                 double[] values = new double[scoutConfig.NUM_WIRELESS_CHANNELS];
                                 String[] names = new String[scoutConfig.NUM_WIRELESS_CHANNELS];
-                                String[] names2 = new String[scoutConfig.NUM_WIRELESS_CHANNELS];
+                                String[] valueLabels = new String[scoutConfig.NUM_WIRELESS_CHANNELS];
                                 ChartPanel cp;
                                 int bestChannel = 0;
                                 float bestChannelValue = -100;
@@ -1331,7 +1331,7 @@ public class ScoutCam extends javax.swing.JFrame {
                                     // Results are read from odd indexes, 1 + 2j, one per channel.
                                     // The label is the raw value plus -88. For example, a raw
                                     // value of 40 shows as "-48 db".
-                                    names2[j] = String.format("%d db", rssiOffset + scoutConfig.wirelessScanResults[1 + j * 2]);
+                                    valueLabels[j] = String.format("%d db", rssiOffset + scoutConfig.wirelessScanResults[1 + j * 2]);
                                     // Values are scaled so a lower raw reading gives a higher bar:
                                     // 1 - raw/83. For example, raw 0 gives 1.0 and raw 83 gives 0.
                                     // The best channel is the highest bar, counting channels from
@@ -1342,7 +1342,7 @@ public class ScoutCam extends javax.swing.JFrame {
                                         bestChannelValue = (float) values[j];
                                     }
                                 }
-                                cp = new ChartPanel(values, names, names2, "");
+                                cp = new ChartPanel(values, names, valueLabels, "");
                                 wirelessScanStats.setText(String.format("Best channel is: %d", bestChannel));
                                 wirelessScanStats.setPreferredSize(new Dimension(WIRELESS_SCAN_WIDTH, 24));
                                 wirelessScanStats.setAlignmentX(Component.CENTER_ALIGNMENT);

@@ -71,7 +71,7 @@ class MessagesStatsWirelessTest {
         press(camera, "+ Wireless Settings");
         press(camera, "Scan");
         Window scan = window("Best channel is: 9");
-        String[] levels = field(find(scan, ChartPanel.class, null), "names2", String[].class);
+        String[] levels = field(find(scan, ChartPanel.class, null), "valueLabels", String[].class);
         assertEquals("-76 db", levels[8]);
         assertEquals("-38 db", levels[0]);
         press(scan, "Okay");
