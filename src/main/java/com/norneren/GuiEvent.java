@@ -3,8 +3,8 @@ package com.norneren;
 // callback for GUI events
 public interface GuiEvent {
     /**
-     * arg1 carries an event-specific number, such as the flash index for GUI_EVENT_FLASH_CHANGE or
+     * data carries an event-specific number, such as the flash index for GUI_EVENT_FLASH_CHANGE or
      * 0 for GUI_EVENT_READ_CONFIG.
      */
-    void event (GuiEventType eventType, String msg, int arg1);
+    void event (GuiEventType eventType, String msg, int data);
 }

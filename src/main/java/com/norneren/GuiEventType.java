@@ -1,7 +1,7 @@
 package com.norneren;
 
 /**
- * Kinds of GUI events passed to GuiEvent.event; arg1 is read according to the kind.
+ * Kinds of GUI events passed to GuiEvent.event; data is read according to the kind.
  */
 public enum GuiEventType {
 	GUI_EVENT_CHANGE,
