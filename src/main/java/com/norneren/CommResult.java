@@ -14,7 +14,7 @@ public class CommResult {
     public CommResult() {
         success = false;
         i = 0;
-        f = (float) 0.0;
+        f = 0.0f;
         s = "";
         status = 0;
         rsp = 0;
