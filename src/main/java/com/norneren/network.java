@@ -180,8 +180,8 @@ public class network {
         Set<String> ipAddrs = new HashSet<>();
 
         int port = UDP_PORT;
-        try (DatagramSocket serverSocket = new DatagramSocket()) {
-            serverSocket.setBroadcast(true);    //Allow sending to the broadcast address
+        try (DatagramSocket broadcastSocket = new DatagramSocket()) {
+            broadcastSocket.setBroadcast(true);    //Allow sending to the broadcast address
             
             String hostAddr = getHostAddr();
             // A change of local address restarts the TCP and UDP listeners so they follow the new
@@ -215,7 +215,7 @@ public class network {
             sendData[7] = 85;   //U
             sendData[8] = 84;   //T
             DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, IPAddress, port);
-            serverSocket.send(sendPacket);             
+            broadcastSocket.send(sendPacket);             
         } catch (UnknownHostException ex) {
             logger.log(Level.INFO, "Unknown Host Exception\n");
         } catch (IOException ex) {
