@@ -102,7 +102,7 @@ public class ScoutCam extends javax.swing.JFrame {
     Thread shutterColorResetThread;
     public static Logger logger = null;
     private int configReadSuccess = 0;
-    private int configReadSuccess2 = 0;
+    private int sabreConfigReadSuccess = 0;
     private final int WAKE_DURATION = 125;
     private boolean debugFileOpened;
     PrintWriter debugStream = null;
@@ -146,8 +146,8 @@ public class ScoutCam extends javax.swing.JFrame {
         super("ScoutCam");
 
         // The default locale is forced to en_US so decimal formatting and parsing use a dot.
-        Locale locale1 = new Locale("en", "US");
-        Locale.setDefault(locale1);
+        Locale locale = new Locale("en", "US");
+        Locale.setDefault(locale);
         UIDefaults defaults = UIManager.getDefaults();
         defaults.put("Slider.thumbHeight", 25);
         defaults.put("Slider.thumbWidth", 25);
@@ -1224,7 +1224,7 @@ public class ScoutCam extends javax.swing.JFrame {
                     if (talkingNow && !talking) {
                         logger.log(Level.INFO, "CommWatch: Established communication");
                         configReadSuccess = 0;
-                        configReadSuccess2 = 0;
+                        sabreConfigReadSuccess = 0;
                         if (wirelessTestFrame.isVisible() == false) {
                             scoutComm.wakeDevices((byte) WAKE_DURATION);
                             try {
@@ -1322,7 +1322,7 @@ public class ScoutCam extends javax.swing.JFrame {
 
                                 double[] values = new double[scoutConfig.NUM_WIRELESS_CHANNELS];
                                 String[] names = new String[scoutConfig.NUM_WIRELESS_CHANNELS];
-                                String[] names2 = new String[scoutConfig.NUM_WIRELESS_CHANNELS];
+                                String[] valueLabels = new String[scoutConfig.NUM_WIRELESS_CHANNELS];
                                 ChartPanel cp;
                                 int bestChannel = 0;
                                 float bestChannelValue = -100;
@@ -1331,7 +1331,7 @@ public class ScoutCam extends javax.swing.JFrame {
                                     // Results are read from odd indexes, 1 + 2j, one per channel.
                                     // The label is the raw value plus -88. For example, a raw
                                     // value of 40 shows as "-48 db".
-                                    names2[j] = String.format("%d db", rssiOffset + scoutConfig.wirelessScanResults[1 + j * 2]);
+                                    valueLabels[j] = String.format("%d db", rssiOffset + scoutConfig.wirelessScanResults[1 + j * 2]);
                                     // Values are scaled so a lower raw reading gives a higher bar:
                                     // 1 - raw/83. For example, raw 0 gives 1.0 and raw 83 gives 0.
                                     // The best channel is the highest bar, counting channels from
@@ -1342,7 +1342,7 @@ public class ScoutCam extends javax.swing.JFrame {
                                         bestChannelValue = (float) values[j];
                                     }
                                 }
-                                cp = new ChartPanel(values, names, names2, "");
+                                cp = new ChartPanel(values, names, valueLabels, "");
                                 wirelessScanStats.setText(String.format("Best channel is: %d", bestChannel));
                                 wirelessScanStats.setPreferredSize(new Dimension(WIRELESS_SCAN_WIDTH, 24));
                                 wirelessScanStats.setAlignmentX(Component.CENTER_ALIGNMENT);
@@ -1423,7 +1423,7 @@ public class ScoutCam extends javax.swing.JFrame {
                             configReadSuccess &= ~(1 << data);
                             previousDevices &= ~(((long) 1) << data);
                             flashTabs[data].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         }
                     }
                 }
@@ -1435,23 +1435,23 @@ public class ScoutCam extends javax.swing.JFrame {
                     if ((configReadSuccess & (DEVICE_LED_MASK << data)) > 0) {
                         ledTabs[data].GetConfig(scoutConfig);
                         if (!scoutComm.writeLedConfig(data, scoutConfig)) {
-                            configReadSuccess &= ~((long) DEVICE_LED_MASK << data);
-                            previousDevices &= ~((long) DEVICE_LED_MASK << data);
+                            configReadSuccess &= ~(DEVICE_LED_MASK << data);
+                            previousDevices &= ~(DEVICE_LED_MASK << data);
                             ledTabs[data].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         }
                     }
                 }
             } else if (event == GuiEventType.GUI_EVENT_SABRE_CHANGE) {
                 if (startupComplete && !updateDisplayActive) {
                     logger.log(Level.INFO, "User changed Sabre config item");
-                    if ((configReadSuccess2 & (DEVICE_SABRE_MASK << data)) > 0) {
+                    if ((sabreConfigReadSuccess & (DEVICE_SABRE_MASK << data)) > 0) {
                         sabreTabs[data].GetConfig(scoutConfig);
                         if (!scoutComm.WriteSabreConfig(data, scoutConfig, false)) {
-                            configReadSuccess2 &= ~((long) DEVICE_SABRE_MASK << data);
-                            previousDevices2 &= ~((long) DEVICE_SABRE_MASK << data);
+                            sabreConfigReadSuccess &= ~(DEVICE_SABRE_MASK << data);
+                            previousSabreDevices &= ~(DEVICE_SABRE_MASK << data);
                             sabreTabs[data].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         }
                     }
                 }
@@ -1461,10 +1461,10 @@ public class ScoutCam extends javax.swing.JFrame {
                     if ((configReadSuccess & (DEVICE_RX_MASK << data)) > 0) {
                         rxTabs[data].GetConfig(scoutConfig);
                         if (!scoutComm.writeRxConfig(data, scoutConfig)) {
-                            previousDevices &= ~((long) DEVICE_RX_MASK << data);
-                            configReadSuccess &= ~((long) DEVICE_RX_MASK << data);
+                            previousDevices &= ~(DEVICE_RX_MASK << data);
+                            configReadSuccess &= ~(DEVICE_RX_MASK << data);
                             rxTabs[data].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         }
                     }
                 }
@@ -1474,10 +1474,10 @@ public class ScoutCam extends javax.swing.JFrame {
                     if ((configReadSuccess & (DEVICE_PIR_MASK << data)) > 0) {
                         pirTabs[data].GetConfig(scoutConfig);
                         if (!scoutComm.writePirConfig(data, scoutConfig)) {
-                            previousDevices &= ~((long) DEVICE_PIR_MASK << data);
-                            configReadSuccess &= ~((long) DEVICE_PIR_MASK << data);
+                            previousDevices &= ~(DEVICE_PIR_MASK << data);
+                            configReadSuccess &= ~(DEVICE_PIR_MASK << data);
                             pirTabs[data].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         }
                     }
                 }
@@ -1527,7 +1527,7 @@ public class ScoutCam extends javax.swing.JFrame {
                 // comma makes substring throw.
                 String idString = source.substring(0, source.indexOf(','));
                 int id = Integer.parseInt(idString);
-                if ((configReadSuccess2 & (DEVICE_SABRE_MASK << id)) > 0) {
+                if ((sabreConfigReadSuccess & (DEVICE_SABRE_MASK << id)) > 0) {
                     sabreTabs[id].setDetected("*** Detected. ***\r\n");
                 }
             } else if (event == GuiEventType.GUI_EVENT_READ_CONFIG) {
@@ -1878,17 +1878,17 @@ public class ScoutCam extends javax.swing.JFrame {
      * real mask.
      */
     private long previousDevices = 0x0FFFFFFF;
-    private long previousDevices2 = 0x0FFFFFFF;
+    private long previousSabreDevices = 0x0FFFFFFF;
 
     /**
      * Rebuilds the device tabs from two found-device bitmasks. Bits 0-15 of devices are flashes
      * (from FLASH_TABS_START), bits 16-19 receivers (DEVICE_RX_MASK), bits 20-23 PIRs
-     * (DEVICE_PIR_MASK) and bits 24 and up LEDs (DEVICE_LED_MASK). Bits from 0 in devices2 are
+     * (DEVICE_PIR_MASK) and bits 24 and up LEDs (DEVICE_LED_MASK). Bits from 0 in sabreDevices are
      * Sabres. A tab is inserted only when its bit is set and its visible bit is clear, and removed
      * only when its bit is clear and its visible bit is set, so calling this again with the same
      * masks changes nothing.
      */
-    private void manageTabs(long devices, long devices2) {
+    private void manageTabs(long devices, long sabreDevices) {
         long mask;
         mask = FLASH_TABS_START;
 
@@ -1896,17 +1896,17 @@ public class ScoutCam extends javax.swing.JFrame {
         String title, idString;
         int id;
 
-        // previousDevices and previousDevices2 are stored first so the read-failure branches below
+        // previousDevices and previousSabreDevices are stored first so the read-failure branches below
         // can clear bits in them. Callers pass them back in later to redo the tabs after a failed
         // write.
         previousDevices = devices;
-        previousDevices2 = devices2;
+        previousSabreDevices = sabreDevices;
         logger.log(Level.INFO, "Manage tabs with devices: " + Long.toString(devices));
         mask = DEVICE_RX_MASK;
         for (int j = 0; j < scoutConfig.NUM_RECEIVERS; j++) {
             if ((devices & mask) > 0) {
                 if ((rxTabsVisible & mask) == 0) {
-                    int k2 = -1;
+                    int insertLocation = -1;
                     for (k = 1; k < tabs.getTabCount(); k++) {
                         String title2 = tabs.getTitleAt(k);
                         if (title2.contains("Receiver")) {
@@ -1928,14 +1928,14 @@ public class ScoutCam extends javax.swing.JFrame {
                                 r.setIconTextGap(5);
                                 r.setHorizontalTextPosition(JLabel.RIGHT);
                                 tabs.setTabComponentAt(k + 1, r);
-                                k2 = k + 1;
+                                insertLocation = k + 1;
                                 break;
                             }
                         }
                     }
                     // No receiver tab to place it after was found, so the tab goes at index 1,
                     // just after the Camera tab at index 0.
-                    if (k2 < 0) {
+                    if (insertLocation < 0) {
                         logger.log(Level.INFO, "**** Inserting ID2 " + Integer.toString(j + 1) + "rxTabsVisible: " + Long.toString(rxTabsVisible));
                         tabs.insertTab("Receiver " + Integer.toString(j + 1), null, rxTabs[j], null, 1);
                         JLabel r = new JLabel("Receiver " + Integer.toString(j + 1));
@@ -1943,10 +1943,10 @@ public class ScoutCam extends javax.swing.JFrame {
                         r.setIconTextGap(5);
                         r.setHorizontalTextPosition(JLabel.RIGHT);
                         tabs.setTabComponentAt(1, r);
-                        k2 = 1;
+                        insertLocation = 1;
                     }
                     // The tab is inserted before its config is read. On a failed read it is
-                    // removed again by the index k2 where it was put, and its bits are cleared in
+                    // removed again by the index insertLocation where it was put, and its bits are cleared in
                     // configReadSuccess and previousDevices so later writes skip it.
                     if (scoutComm.readRxConfig(j, scoutConfig)) {
                         rxTabs[j].SetConfig(scoutConfig);
@@ -1957,7 +1957,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         rxTabs[j].configSet = false;
                         configReadSuccess &= ~mask;
                         previousDevices &= ~mask;
-                        tabs.remove(k2);
+                        tabs.remove(insertLocation);
                         rxTabsVisible &= ~mask;
                     }
                 }
@@ -1986,7 +1986,7 @@ public class ScoutCam extends javax.swing.JFrame {
         for (int j = 0; j < scoutConfig.NUM_PIR; j++) {
             if ((devices & mask) > 0) {
                 if ((pirTabsVisible & mask) == 0) {
-                    int k2 = -1;
+                    int insertLocation = -1;
                     for (k = 1; k < tabs.getTabCount(); k++) {
                         String title2 = tabs.getTitleAt(k);
                         if (title2.contains("PIR")) {
@@ -2002,12 +2002,12 @@ public class ScoutCam extends javax.swing.JFrame {
                                 r.setIconTextGap(5);
                                 r.setHorizontalTextPosition(JLabel.RIGHT);
                                 tabs.setTabComponentAt(k, r);
-                                k2 = k;
+                                insertLocation = k;
                                 break;
                             }
                         }
                     }
-                    if (k2 < 0) {
+                    if (insertLocation < 0) {
                         logger.log(Level.INFO, "**** Inserting ID2 " + Integer.toString(j + 1) + "pirTabsVisible: " + Long.toString(pirTabsVisible));
                         // With no higher-numbered PIR tab present, the new tab is appended at the
                         // end.
@@ -2017,7 +2017,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         r.setIconTextGap(5);
                         r.setHorizontalTextPosition(JLabel.RIGHT);
                         tabs.setTabComponentAt(tabs.getTabCount() - 1, r);
-                        k2 = tabs.getTabCount() - 1;
+                        insertLocation = tabs.getTabCount() - 1;
                     }
                     if (scoutComm.readPirConfig(j, scoutConfig)) {
                         pirTabs[j].SetConfig(scoutConfig);
@@ -2028,7 +2028,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         pirTabs[j].configSet = false;
                         configReadSuccess &= ~mask;
                         previousDevices &= ~mask;
-                        tabs.remove(k2);
+                        tabs.remove(insertLocation);
                         pirTabsVisible &= ~mask;
                     }
                 }
@@ -2053,7 +2053,7 @@ public class ScoutCam extends javax.swing.JFrame {
 
         mask = FLASH_TABS_START;
         for (int j = 0; j < scoutConfig.NUM_FLASHES; j++) {
-            long insertLocation;
+            int insertLocation;
             if ((devices & mask) > 0) {
                 if ((flashTabsVisible & mask) == 0) {
                     insertLocation = -1;
@@ -2096,7 +2096,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         flashTabs[j].configSet = false;
                         configReadSuccess &= ~mask;
                         previousDevices &= ~mask;
-                        tabs.remove((int) insertLocation);
+                        tabs.remove(insertLocation);
                         flashTabsVisible &= ~mask;
                     }
                 }
@@ -2126,7 +2126,7 @@ public class ScoutCam extends javax.swing.JFrame {
         for (int j = 0; j < scoutConfig.NUM_LEDS; j++) {
             if ((devices & mask) > 0) {
                 if ((ledTabsVisible & mask) == 0) {
-                    int k2 = -1;
+                    int insertLocation = -1;
                     for (k = 1; k < tabs.getTabCount(); k++) {
                         String title2 = tabs.getTitleAt(k);
                         if (title2.contains("LED")) {
@@ -2142,12 +2142,12 @@ public class ScoutCam extends javax.swing.JFrame {
                                 r.setIconTextGap(5);
                                 r.setHorizontalTextPosition(JLabel.RIGHT);
                                 tabs.setTabComponentAt(k, r);
-                                k2 = k;
+                                insertLocation = k;
                                 break;
                             }
                         }
                     }
-                    if (k2 < 0) {
+                    if (insertLocation < 0) {
                         logger.log(Level.INFO, "**** Inserting ID2 " + Integer.toString(j + 1) + "ledTabsVisible: " + Long.toString(ledTabsVisible));
                         tabs.insertTab("LED " + Integer.toString(j + 1), null, ledTabs[j], null, tabs.getTabCount());
                         JLabel r = new JLabel("LED " + Integer.toString(j + 1));
@@ -2155,7 +2155,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         r.setIconTextGap(5);
                         r.setHorizontalTextPosition(JLabel.RIGHT);
                         tabs.setTabComponentAt(tabs.getTabCount() - 1, r);
-                        k2 = tabs.getTabCount() - 1;
+                        insertLocation = tabs.getTabCount() - 1;
                     }
                     if (scoutComm.readLedConfig(j, scoutConfig)) {
                         ledTabs[j].SetConfig(scoutConfig);
@@ -2166,7 +2166,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         ledTabs[j].configSet = false;
                         configReadSuccess &= ~mask;
                         previousDevices &= ~mask;
-                        tabs.remove(k2);
+                        tabs.remove(insertLocation);
                         ledTabsVisible &= ~mask;
                     }
                 }
@@ -2191,11 +2191,11 @@ public class ScoutCam extends javax.swing.JFrame {
 
         mask = DEVICE_SABRE_MASK;
         for (int j = 0; j < scoutConfig.NUM_SABRE; j++) {
-            // Sabres are tracked in devices2, configReadSuccess2 and previousDevices2, separate
+            // Sabres are tracked in sabreDevices, sabreConfigReadSuccess and previousSabreDevices, separate
             // from the first mask.
-            if ((devices2 & mask) > 0) {
+            if ((sabreDevices & mask) > 0) {
                 if ((sabreTabsVisible & mask) == 0) {
-                    int k2 = -1;
+                    int insertLocation = -1;
                     for (k = 1; k < tabs.getTabCount(); k++) {
                         String title2 = tabs.getTitleAt(k);
                         // The match is on "Sabre " with the space, and substring(6) then leaves N.
@@ -2211,12 +2211,12 @@ public class ScoutCam extends javax.swing.JFrame {
                                 r.setIconTextGap(5);
                                 r.setHorizontalTextPosition(JLabel.RIGHT);
                                 tabs.setTabComponentAt(k, r);
-                                k2 = k;
+                                insertLocation = k;
                                 break;
                             }
                         }
                     }
-                    if (k2 < 0) {
+                    if (insertLocation < 0) {
                         logger.log(Level.INFO, "**** Inserting ID2 " + Integer.toString(j + 1) + "sabreTabsVisible: " + Long.toString(sabreTabsVisible));
                         tabs.insertTab("Sabre " + Integer.toString(j + 1), null, sabreTabs[j], null, tabs.getTabCount());
                         JLabel r = new JLabel("Sabre " + Integer.toString(j + 1));
@@ -2224,18 +2224,18 @@ public class ScoutCam extends javax.swing.JFrame {
                         r.setIconTextGap(5);
                         r.setHorizontalTextPosition(JLabel.RIGHT);
                         tabs.setTabComponentAt(tabs.getTabCount() - 1, r);
-                        k2 = tabs.getTabCount() - 1;
+                        insertLocation = tabs.getTabCount() - 1;
                     }
                     if (scoutComm.readSabreConfig(j, scoutConfig)) {
                         sabreTabs[j].SetConfig(scoutConfig);
-                        configReadSuccess2 |= mask;
+                        sabreConfigReadSuccess |= mask;
                         sabreTabsVisible |= mask;
                     } else {
                         logger.log(Level.INFO, "Failed to read Sabre config while inserting tab");
                         sabreTabs[j].configSet = false;
-                        configReadSuccess2 &= ~mask;
-                        previousDevices2 &= ~mask;
-                        tabs.remove(k2);
+                        sabreConfigReadSuccess &= ~mask;
+                        previousSabreDevices &= ~mask;
+                        tabs.remove(insertLocation);
                         sabreTabsVisible &= ~mask;
                     }
                 }
@@ -2246,7 +2246,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         sabreTabsVisible &= ~mask;
                         logger.log(Level.INFO, "**** removing ID " + Integer.toString(j + 1) + "sabreTabsVisible: " + Long.toString(sabreTabsVisible) + "named: " + tabs.getTitleAt(k));
                         try {
-                            configReadSuccess2 &= ~mask;
+                            sabreConfigReadSuccess &= ~mask;
                             sabreTabs[j].configSet = false;
                             tabs.remove(k);
                         } catch (Exception e) {
@@ -2266,12 +2266,12 @@ public class ScoutCam extends javax.swing.JFrame {
      * runs once after the loop so tab indexes do not change during it.
      */
     private void ScoutWriteFlashConfig(boolean permasave) {
-        long k;
+        int k;
         String title, idString;
         int id;
         boolean updateTabs = false;
         for (k = 1; k < tabs.getTabCount(); k++) {
-            title = tabs.getTitleAt((int) k);
+            title = tabs.getTitleAt(k);
             if (title.contains("Flash")) {
                 idString = title.substring(6);
                 id = Integer.parseInt(idString) - 1;
@@ -2290,7 +2290,7 @@ public class ScoutCam extends javax.swing.JFrame {
             }
         }
         if (updateTabs) {
-            manageTabs(previousDevices, previousDevices2);
+            manageTabs(previousDevices, previousSabreDevices);
         }
     }
 
@@ -2299,12 +2299,12 @@ public class ScoutCam extends javax.swing.JFrame {
      * A failed read drops the tab through manageTabs once the loop ends.
      */
     private void ScoutReadFlashConfig() {
-        long k;
+        int k;
         String title, idString;
         int id;
         boolean updateTabs = false;
         for (k = 1; k < tabs.getTabCount(); k++) {
-            title = tabs.getTitleAt((int) k);
+            title = tabs.getTitleAt(k);
             if (title.contains("Flash")) {
                 idString = title.substring(6);
                 id = Integer.parseInt(idString) - 1;
@@ -2321,7 +2321,7 @@ public class ScoutCam extends javax.swing.JFrame {
             }
         }
         if (updateTabs) {
-            manageTabs(previousDevices, previousDevices2);
+            manageTabs(previousDevices, previousSabreDevices);
         }
     }
 
@@ -2344,7 +2344,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         if (!scoutComm.writeRxConfig(j, scoutConfig)) {
                             previousDevices &= ~mask;
                             rxTabs[j].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         } else {
                             if (permasave) {
                                 scoutComm.rxSaveConfig(j);
@@ -2374,7 +2374,7 @@ public class ScoutCam extends javax.swing.JFrame {
                             configReadSuccess &= ~mask;
                             previousDevices &= ~mask;
                             rxTabs[j].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         }
                     }
                     mask <<= 1;
@@ -2400,7 +2400,7 @@ public class ScoutCam extends javax.swing.JFrame {
                         if (!status) {
                             previousDevices &= ~mask;
                             ledTabs[j].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         } else {
                             if (permasave) {
                                 scoutComm.ledSaveConfig(j);
@@ -2430,7 +2430,7 @@ public class ScoutCam extends javax.swing.JFrame {
                             configReadSuccess &= ~mask;
                             previousDevices &= ~mask;
                             ledTabs[j].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         }
                     }
                     mask <<= 1;
@@ -2454,13 +2454,13 @@ public class ScoutCam extends javax.swing.JFrame {
             if (title.contains("Sabre")) {
                 mask = DEVICE_SABRE_MASK;
                 for (int j = 0; j < scoutConfig.NUM_SABRE; j++) {
-                    if ((configReadSuccess2 & mask) > 0) {
+                    if ((sabreConfigReadSuccess & mask) > 0) {
                         sabreTabs[j].GetConfig(scoutConfig);
                         boolean status = scoutComm.WriteSabreConfig(j, scoutConfig, permasave);
                         if (!status) {
-                            previousDevices2 &= ~mask;
+                            previousSabreDevices &= ~mask;
                             sabreTabs[j].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         }
                     }
                     mask <<= 1;
@@ -2478,15 +2478,15 @@ public class ScoutCam extends javax.swing.JFrame {
             if (title.contains("Sabre")) {
                 mask = DEVICE_SABRE_MASK;
                 for (int j = 0; j < scoutConfig.NUM_SABRE; j++) {
-                    if ((previousDevices2 & mask) > 0) {
+                    if ((previousSabreDevices & mask) > 0) {
                         if (scoutComm.readSabreConfig(j, scoutConfig)) {
-                            configReadSuccess2 |= mask;
+                            sabreConfigReadSuccess |= mask;
                             sabreTabs[j].SetConfig(scoutConfig);
                         } else {
-                            configReadSuccess2 &= ~mask;
-                            previousDevices2 &= ~mask;
+                            sabreConfigReadSuccess &= ~mask;
+                            previousSabreDevices &= ~mask;
                             sabreTabs[j].configSet = false;
-                            manageTabs(previousDevices, previousDevices2);
+                            manageTabs(previousDevices, previousSabreDevices);
                         }
                     }
                     mask <<= 1;

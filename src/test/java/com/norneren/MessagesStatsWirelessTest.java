@@ -15,7 +15,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import org.junit.jupiter.api.Test;
 
-/** J14 controller messages, J15 camera Stats, J16 wireless channel scan, J17 wireless test. */
+/** Controller messages, camera Stats, wireless channel scan, wireless test. */
 class MessagesStatsWirelessTest {
 
     private static final String[] RADIO = {"--receiver", "1", "--lost", "37",
@@ -71,7 +71,7 @@ class MessagesStatsWirelessTest {
         press(camera, "+ Wireless Settings");
         press(camera, "Scan");
         Window scan = window("Best channel is: 9");
-        String[] levels = field(find(scan, ChartPanel.class, null), "names2", String[].class);
+        String[] levels = field(find(scan, ChartPanel.class, null), "valueLabels", String[].class);
         assertEquals("-76 db", levels[8]);
         assertEquals("-38 db", levels[0]);
         press(scan, "Okay");
