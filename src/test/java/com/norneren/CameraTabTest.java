@@ -12,7 +12,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 
-/** The Camera tab against the controller: J3 Read Config, J4 edits, J5 Save, J6 outputs, J8. */
+/** The Camera tab against the controller: Read Config, edits, Save, outputs. */
 class CameraTabTest {
 
     private static final String[] CONTROLLER = {"--battery", "7.31", "--repeater", "6.9", "--hardware-id", "0x2a",
