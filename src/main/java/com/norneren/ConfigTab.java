@@ -3971,11 +3971,11 @@ public class ConfigTab extends JPanel{
 		// The same -2 remapping is repeated for every shutter, aux output and camera wake source
 		// below, so a change to the list layout needs all of them kept in step. Camera 1's wake
 		// list holds Sabre before Any, so its Any is index 3.
-		if (src == -2) src = 2;
+		if (src == -2) src = INPUT_SOURCE_ANY_INDEX;
 		if (s1source.getSelectedIndex() != src)
 			s1source.setSelectedIndex(src);
 		src = config.shutter[0].sourceID;
-		if (src == -2) src = 4;
+		if (src == -2) src = INPUT_SOURCE_ID_ANY_INDEX;
 		if (s1sourceID.getSelectedIndex() != src)
 			s1sourceID.setSelectedIndex(src);
 		s1numPulses.setValue((config.shutter[0].numPulses));	
@@ -3997,11 +3997,11 @@ public class ConfigTab extends JPanel{
 		s1phpEnabled.setSelected(config.shutter[0].phpEnabled);
 
 		src = config.shutter[1].source;
-		if (src == -2) src = 2;
+		if (src == -2) src = INPUT_SOURCE_ANY_INDEX;
 		if (s2source.getSelectedIndex() != src)
 			s2source.setSelectedIndex(src);
 		src = config.shutter[1].sourceID;
-		if (src == -2) src = 4;
+		if (src == -2) src = INPUT_SOURCE_ID_ANY_INDEX;
 		if (s2sourceID.getSelectedIndex() != src)
 			s2sourceID.setSelectedIndex(src);
 		s2numPulses.setValue((config.shutter[1].numPulses));	
@@ -4024,11 +4024,11 @@ public class ConfigTab extends JPanel{
 		// periodic half-press settings but each carries its own time window, so the array needs at
 		// least five entries.
 		src = config.shutter[2].source;
-		if (src == -2) src = 2;
+		if (src == -2) src = INPUT_SOURCE_ANY_INDEX;
 		if (aux1source.getSelectedIndex() != src)
 			aux1source.setSelectedIndex(src);
 		src = config.shutter[2].sourceID;
-		if (src == -2) src = 4;
+		if (src == -2) src = INPUT_SOURCE_ID_ANY_INDEX;
 		if (aux1sourceID.getSelectedIndex() != src)
 			aux1sourceID.setSelectedIndex(src);
 		aux1numPulses.setValue((config.shutter[2].numPulses));	
@@ -4058,11 +4058,11 @@ public class ConfigTab extends JPanel{
 			aux1twPanel.offAmPm.setSelectedIndex(config.shutter[2].timeWindow.offAmpm);
 
 		src = config.shutter[3].source;
-		if (src == -2) src = 2;
+		if (src == -2) src = INPUT_SOURCE_ANY_INDEX;
 		if (aux2source.getSelectedIndex() != src)
 			aux2source.setSelectedIndex(src);
 		src = config.shutter[3].sourceID;
-		if (src == -2) src = 4;
+		if (src == -2) src = INPUT_SOURCE_ID_ANY_INDEX;
 		if (aux2sourceID.getSelectedIndex() != src)
 			aux2sourceID.setSelectedIndex(src);
 		aux2numPulses.setValue((config.shutter[3].numPulses));	
@@ -4089,11 +4089,11 @@ public class ConfigTab extends JPanel{
 			aux2twPanel.offAmPm.setSelectedIndex(config.shutter[3].timeWindow.offAmpm);
 
 		src = config.shutter[4].source;
-		if (src == -2) src = 2;
+		if (src == -2) src = INPUT_SOURCE_ANY_INDEX;
 		if (aux3source.getSelectedIndex() != src)
 			aux3source.setSelectedIndex(src);
 		src = config.shutter[4].sourceID;
-		if (src == -2) src = 4;
+		if (src == -2) src = INPUT_SOURCE_ID_ANY_INDEX;
 		if (aux3sourceID.getSelectedIndex() != src)
 			aux3sourceID.setSelectedIndex(src);
 		aux3numPulses.setValue((config.shutter[4].numPulses));	
@@ -4186,17 +4186,17 @@ public class ConfigTab extends JPanel{
 		if (pwrCam1WakeSource.getSelectedIndex() != src)
 			pwrCam1WakeSource.setSelectedIndex(src);
 		src = config.cam1WakeSourceID;
-		if (src == -2) src = 4;
+		if (src == -2) src = INPUT_SOURCE_ID_ANY_INDEX;
 		if (pwrCam1WakeSourceID.getSelectedIndex() != src)
 			pwrCam1WakeSourceID.setSelectedIndex(src);
 
 		pwrCam2WakeTime.setValue(config.cam2WakeTime);	
 		src = config.cam2WakeSource;
-		if (src == -2) src = 2;
+		if (src == -2) src = INPUT_SOURCE_ANY_INDEX;
 		if (pwrCam2WakeSource.getSelectedIndex() != src)
 			pwrCam2WakeSource.setSelectedIndex(src);
 		src = config.cam2WakeSourceID;
-		if (src == -2) src = 4;
+		if (src == -2) src = INPUT_SOURCE_ID_ANY_INDEX;
 		if (pwrCam2WakeSourceID.getSelectedIndex() != src)
 			pwrCam2WakeSourceID.setSelectedIndex(src);
 
@@ -4282,12 +4282,12 @@ public class ConfigTab extends JPanel{
 		cfg.shotTimeout = Integer.parseInt(shotTimeout.getText());
 
 		// device type translation
-		if (s1source.getSelectedIndex()==2)
+		if (s1source.getSelectedIndex() == INPUT_SOURCE_ANY_INDEX)
 			cfg.shutter[0].source = 254;
 		else cfg.shutter[0].source =  s1source.getSelectedIndex();
 
 		// device source ID translation
-		if (s1sourceID.getSelectedIndex()==4)
+		if (s1sourceID.getSelectedIndex() == INPUT_SOURCE_ID_ANY_INDEX)
 			cfg.shutter[0].sourceID = 254;
 		else cfg.shutter[0].sourceID = s1sourceID.getSelectedIndex();
 		
@@ -4317,11 +4317,11 @@ public class ConfigTab extends JPanel{
 
 		// Shutter 2 starts here and fills shutter[1]. The shutter array index is always one less
 		// than the panel's shutter number: aux 1 to 3 map to shutter[2] to shutter[4].
-		if (s2source.getSelectedIndex()==2)
+		if (s2source.getSelectedIndex() == INPUT_SOURCE_ANY_INDEX)
 			cfg.shutter[1].source = 254;
 		else cfg.shutter[1].source =  s2source.getSelectedIndex();
 
-		if (s2sourceID.getSelectedIndex() == 4)
+		if (s2sourceID.getSelectedIndex() == INPUT_SOURCE_ID_ANY_INDEX)
 			cfg.shutter[1].sourceID = 254;
 		else cfg.shutter[1].sourceID = s2sourceID.getSelectedIndex();
 		
@@ -4345,13 +4345,13 @@ public class ConfigTab extends JPanel{
 		cfg.shutter[1].phpEnabled = s2phpEnabled.isSelected();
 		
 		// aux 1
-		if (aux1source.getSelectedIndex()==2)
+		if (aux1source.getSelectedIndex() == INPUT_SOURCE_ANY_INDEX)
 			cfg.shutter[2].source = 254;
 		else cfg.shutter[2].source =  aux1source.getSelectedIndex();
 	
 		// Same translation as shutter 1: source ID index 4 is stored as 254, every other index as
 		// itself.
-		if (aux1sourceID.getSelectedIndex()==4)
+		if (aux1sourceID.getSelectedIndex() == INPUT_SOURCE_ID_ANY_INDEX)
 			cfg.shutter[2].sourceID = 254;
 		else cfg.shutter[2].sourceID = aux1sourceID.getSelectedIndex();
 	
@@ -4381,11 +4381,11 @@ public class ConfigTab extends JPanel{
 		cfg.shutter[2].timeWindow.offAmpm  = (byte)aux1twPanel.offAmPm.getSelectedIndex();
 		
 		// aux 2
-		if (aux2source.getSelectedIndex()==2)
+		if (aux2source.getSelectedIndex() == INPUT_SOURCE_ANY_INDEX)
 			cfg.shutter[3].source = 254;
 		else cfg.shutter[3].source =  aux2source.getSelectedIndex();
 	
-		if (aux2sourceID.getSelectedIndex()==4)
+		if (aux2sourceID.getSelectedIndex() == INPUT_SOURCE_ID_ANY_INDEX)
 			cfg.shutter[3].sourceID = 254;
 		else cfg.shutter[3].sourceID = aux2sourceID.getSelectedIndex();
 	
@@ -4411,11 +4411,11 @@ public class ConfigTab extends JPanel{
 		cfg.shutter[3].timeWindow.offAmpm  = (byte)aux2twPanel.offAmPm.getSelectedIndex();
 		
 		// aux 3
-		if (aux3source.getSelectedIndex()==2)
+		if (aux3source.getSelectedIndex() == INPUT_SOURCE_ANY_INDEX)
 			cfg.shutter[4].source = 254;
 		else cfg.shutter[4].source =  aux3source.getSelectedIndex();
 	
-		if (aux3sourceID.getSelectedIndex()==4)
+		if (aux3sourceID.getSelectedIndex() == INPUT_SOURCE_ID_ANY_INDEX)
 			cfg.shutter[4].sourceID = 254;
 		else cfg.shutter[4].sourceID = aux3sourceID.getSelectedIndex();
 	
@@ -4501,19 +4501,19 @@ public class ConfigTab extends JPanel{
 		else cfg.cam1WakeSource =  pwrCam1WakeSource.getSelectedIndex();
 	  	
 		// device source ID translation
-		if (pwrCam1WakeSourceID.getSelectedIndex()==4)
+		if (pwrCam1WakeSourceID.getSelectedIndex() == INPUT_SOURCE_ID_ANY_INDEX)
 			cfg.cam1WakeSourceID = 254;
 		else cfg.cam1WakeSourceID = pwrCam1WakeSourceID.getSelectedIndex();
 		
 		// Camera 2 repeats the camera 1 steps into the cam2 fields.
 		cfg.cam2WakeTime = Float.parseFloat(pwrCam2WakeTime.getText());
 		// device type translation
-		if (pwrCam2WakeSource.getSelectedIndex()==2)
+		if (pwrCam2WakeSource.getSelectedIndex() == INPUT_SOURCE_ANY_INDEX)
 			cfg.cam2WakeSource = 254;
 		else cfg.cam2WakeSource =  pwrCam2WakeSource.getSelectedIndex();
 		
 		// device source ID translation
-		if (pwrCam2WakeSourceID.getSelectedIndex()==4)
+		if (pwrCam2WakeSourceID.getSelectedIndex() == INPUT_SOURCE_ID_ANY_INDEX)
 			cfg.cam2WakeSourceID = 254;
 		else cfg.cam2WakeSourceID = pwrCam2WakeSourceID.getSelectedIndex();
 	}
