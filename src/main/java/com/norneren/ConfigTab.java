@@ -1763,27 +1763,27 @@ public class ConfigTab extends JPanel{
          * Expandos for the panels
          */
         cameraExpand = new JToggleButton("+ Camera Settings");
-        cameraExpand.setPreferredSize(new Dimension(160, 30));
+        cameraExpand.setPreferredSize(new Dimension(BUTTON_EXPAND_WIDTH, BUTTON_EXPAND_HEIGHT));
         auxExpand = new JToggleButton("+ Aux Settings");
-        auxExpand.setPreferredSize(new Dimension(160, 30));
+        auxExpand.setPreferredSize(new Dimension(BUTTON_EXPAND_WIDTH, BUTTON_EXPAND_HEIGHT));
         php1Expand = new JToggleButton("+ Periodic Half-Press");
         php2Expand = new JToggleButton("+ Periodic Half-Press");
         wirelessExpand = new JToggleButton("+ Wireless Settings");
-        wirelessExpand.setPreferredSize(new Dimension(160, 30));
+        wirelessExpand.setPreferredSize(new Dimension(BUTTON_EXPAND_WIDTH, BUTTON_EXPAND_HEIGHT));
         wifiExpand = new JToggleButton("+ Wifi Settings");
-        wifiExpand.setPreferredSize(new Dimension(160, 30));
+        wifiExpand.setPreferredSize(new Dimension(BUTTON_EXPAND_WIDTH, BUTTON_EXPAND_HEIGHT));
         timeExpand = new JToggleButton("+ Time Settings");
-        timeExpand.setPreferredSize(new Dimension(160, 30));
+        timeExpand.setPreferredSize(new Dimension(BUTTON_EXPAND_WIDTH, BUTTON_EXPAND_HEIGHT));
         shotLimitExpand = new JToggleButton("+ Shot Limit Settings");
-        shotLimitExpand.setPreferredSize(new Dimension(160, 30));
+        shotLimitExpand.setPreferredSize(new Dimension(BUTTON_EXPAND_WIDTH, BUTTON_EXPAND_HEIGHT));
         flashExpand = new JToggleButton("+ Flash Settings");
-        flashExpand.setPreferredSize(new Dimension(160, 30));
+        flashExpand.setPreferredSize(new Dimension(BUTTON_EXPAND_WIDTH, BUTTON_EXPAND_HEIGHT));
         powerExpand = new JToggleButton("+ Power Settings");
-        powerExpand.setPreferredSize(new Dimension(160, 30));
+        powerExpand.setPreferredSize(new Dimension(BUTTON_EXPAND_WIDTH, BUTTON_EXPAND_HEIGHT));
         infraredExpand = new JToggleButton("+ Infrared Settings");
-        infraredExpand.setPreferredSize(new Dimension(160, 30));
+        infraredExpand.setPreferredSize(new Dimension(BUTTON_EXPAND_WIDTH, BUTTON_EXPAND_HEIGHT));
         timelapseExpand = new JToggleButton("+ Timelapse Settings");
-        timelapseExpand.setPreferredSize(new Dimension(160, 30));
+        timelapseExpand.setPreferredSize(new Dimension(BUTTON_EXPAND_WIDTH, BUTTON_EXPAND_HEIGHT));
         /**
          * Show or hide the Camera Settings panel
          */
