@@ -2130,7 +2130,7 @@ public class ConfigTab extends JPanel{
          */
         php1Panel = new JPanel();
         php1Panel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         php1Panel.setLayout(
                 new GridBagLayout());
         // The placeholder gets weighty 1 in the last row, so extra height goes to it and the real
@@ -2200,7 +2200,7 @@ public class ConfigTab extends JPanel{
         php2Panel = new JPanel();
         JPanel php2PanelPlaceHolder = new JPanel();
         php2Panel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         php2Panel.setLayout(
                 new GridBagLayout());
         GridBagConstraints cphp2 = new GridBagConstraints();
@@ -2260,7 +2260,7 @@ public class ConfigTab extends JPanel{
          * Shutter 1 Panel
          */
         shutter1Panel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         shutter1Panel.setLayout(
                 new GridBagLayout());
         GridBagConstraints cs1 = new GridBagConstraints();
@@ -2456,7 +2456,7 @@ public class ConfigTab extends JPanel{
          * Shutter 2 Panel
          */
         shutter2Panel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         shutter2Panel.setLayout(
                 new GridBagLayout());
         GridBagConstraints cs2 = new GridBagConstraints();
@@ -2644,7 +2644,7 @@ public class ConfigTab extends JPanel{
          * Panel for Aux 1 Port
          */
         aux1Panel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         aux1Panel.setLayout(
                 new GridBagLayout());
         GridBagConstraints ca1 = new GridBagConstraints();
@@ -2803,7 +2803,7 @@ public class ConfigTab extends JPanel{
          * Panel for Aux 2 Port
          */
         aux2Panel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         aux2Panel.setLayout(
                 new GridBagLayout());
         GridBagConstraints ca2 = new GridBagConstraints();
@@ -2958,7 +2958,7 @@ public class ConfigTab extends JPanel{
          * Panel for Aux 3 Port
          */
         aux3Panel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         aux3Panel.setLayout(
                 new GridBagLayout());
         GridBagConstraints ca3 = new GridBagConstraints();
@@ -3116,7 +3116,7 @@ public class ConfigTab extends JPanel{
          */
         timePanel = new JPanel();
         timePanel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         timePanel.setLayout(
                 new GridBagLayout());
         GridBagConstraints ctime = new GridBagConstraints();
@@ -3140,7 +3140,7 @@ public class ConfigTab extends JPanel{
          */
         shotLimitPanel = new JPanel();
         shotLimitPanel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         shotLimitPanel.setLayout(
                 new GridBagLayout());
         GridBagConstraints csl = new GridBagConstraints();
@@ -3217,7 +3217,7 @@ public class ConfigTab extends JPanel{
          */
         wirelessPanel = new JPanel();
         wirelessPanel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         wirelessPanel.setLayout(
                 new GridBagLayout());
         // This JPanel is created and not kept, so it has no effect on the layout.
@@ -3257,7 +3257,7 @@ public class ConfigTab extends JPanel{
          */
         wifiPanel = new JPanel();
         wifiPanel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         wifiPanel.setLayout(
                 new GridBagLayout());
         GridBagConstraints cwifi = new GridBagConstraints();
@@ -3331,7 +3331,7 @@ public class ConfigTab extends JPanel{
          */
         flashPanel = new JPanel();
         flashPanel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         flashPanel.setLayout(
                 new GridBagLayout());
         GridBagConstraints cflash = new GridBagConstraints();
@@ -3442,7 +3442,7 @@ public class ConfigTab extends JPanel{
          */
         powerPanel = new JPanel();
         powerPanel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         powerPanel.setLayout(
                 new GridBagLayout());
         GridBagConstraints cpower = new GridBagConstraints();
@@ -3576,7 +3576,7 @@ public class ConfigTab extends JPanel{
          */
         infraredPanel = new JPanel();
         infraredPanel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         infraredPanel.setLayout(
                 new GridBagLayout());
         GridBagConstraints cir = new GridBagConstraints();
@@ -3609,7 +3609,7 @@ public class ConfigTab extends JPanel{
          */
         timelapsePanel = new JPanel();
         timelapsePanel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         timelapsePanel.setLayout(
                 new GridBagLayout());
         GridBagConstraints ctl = new GridBagConstraints();
