@@ -535,7 +535,7 @@ public class ConfigTab extends JPanel{
         elapsedPics = new JTextField();
         elapsedPics.setText("0");
         elapsedPics.setEditable(false);
-        elapsedPics.setPreferredSize(new Dimension(50, 25));
+        elapsedPics.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         elapsedPicsClear = new JButton();
         elapsedPicsClear.setText("Clear");
         elapsedPicsClear.addActionListener(new java.awt.event.ActionListener() {
@@ -589,7 +589,7 @@ public class ConfigTab extends JPanel{
          * Base Shutdown Voltage
          */
         shutdownVoltage = new JFormattedTextField();
-        shutdownVoltage.setPreferredSize(new Dimension(50, 25));
+        shutdownVoltage.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         shutdownVoltage.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         // The initial value is set before the listener is added. JFormattedTextField fires a
         // "value" property change on setValue, so the reverse order would call updateController
@@ -611,7 +611,7 @@ public class ConfigTab extends JPanel{
          * Base Shutdown Shot Limit
          */
         shotMax = new JFormattedTextField();
-        shotMax.setPreferredSize(new Dimension(50, 25));
+        shotMax.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         // With "#0" the field holds whole numbers only. Typed decimals are rounded for display,
         // for example 7.6 is shown as 8.
         shotMax.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
@@ -627,7 +627,7 @@ public class ConfigTab extends JPanel{
         shotMaxSecLabel.setText("(# pics)");
 
         shotTime = new JFormattedTextField();
-        shotTime.setPreferredSize(new Dimension(50, 25));
+        shotTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         shotTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         // The window defaults to 60 seconds. Like every numeric field in this tab, the default is
         // set before the listener so construction does not push a value to the controller.
@@ -643,7 +643,7 @@ public class ConfigTab extends JPanel{
         shotTimeSecLabel.setText("  sec");
 
         shotTimeout = new JFormattedTextField();
-        shotTimeout.setPreferredSize(new Dimension(50, 25));
+        shotTimeout.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         shotTimeout.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         shotTimeout.setValue(60);
         shotTimeout.addPropertyChangeListener(new PropertyChangeListener() {
@@ -694,7 +694,7 @@ public class ConfigTab extends JPanel{
             }
         });
         s1numPulses = new JFormattedTextField();
-        s1numPulses.setPreferredSize(new Dimension(50, 25));
+        s1numPulses.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1numPulses.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         // The default is one picture per trigger.
         s1numPulses.setValue(1);
@@ -707,7 +707,7 @@ public class ConfigTab extends JPanel{
         s1numPulsesLabel.setText("# pics:");
 
         s1preTrigger = new JFormattedTextField();
-        s1preTrigger.setPreferredSize(new Dimension(50, 25));
+        s1preTrigger.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1preTrigger.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         // Delay, on time and off time fields share the "#0.00" format, so the resolution is
         // hundredths of a second. For example, 0.125 is shown as 0.13.
@@ -723,7 +723,7 @@ public class ConfigTab extends JPanel{
         s1preTriggerSecLabel.setText("  sec");
 
         s1onTime = new JFormattedTextField();
-        s1onTime.setPreferredSize(new Dimension(50, 25));
+        s1onTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1onTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         // On Time 1 applies to the first picture and On Time 2+ to later ones, as the labels say.
         // Both default to half a second.
@@ -739,7 +739,7 @@ public class ConfigTab extends JPanel{
         s1onTimeSecLabel.setText("  sec");
 
         s1onTime2 = new JFormattedTextField();
-        s1onTime2.setPreferredSize(new Dimension(50, 25));
+        s1onTime2.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1onTime2.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s1onTime2.setValue((float) 0.5);
         s1onTime2.addPropertyChangeListener(new PropertyChangeListener() {
@@ -753,7 +753,7 @@ public class ConfigTab extends JPanel{
         s1onTime2SecLabel.setText("  sec");
 
         s1offTime = new JFormattedTextField();
-        s1offTime.setPreferredSize(new Dimension(50, 25));
+        s1offTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1offTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         // This default is boxed as a Double, while s1onTime above is a Float. Both display as
         // 0.50.
@@ -769,7 +769,7 @@ public class ConfigTab extends JPanel{
         s1offTimeSecLabel.setText("  sec");
 
         s1offTime2 = new JFormattedTextField();
-        s1offTime2.setPreferredSize(new Dimension(50, 25));
+        s1offTime2.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1offTime2.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s1offTime2.setValue(0.5);
         s1offTime2.addPropertyChangeListener(new PropertyChangeListener() {
@@ -783,7 +783,7 @@ public class ConfigTab extends JPanel{
         s1offTime2SecLabel.setText("  sec");
 
         s1hpLimit = new JFormattedTextField();
-        s1hpLimit.setPreferredSize(new Dimension(50, 25));
+        s1hpLimit.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1hpLimit.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s1hpLimit.setValue(0.0);
         s1hpLimit.addPropertyChangeListener(new PropertyChangeListener() {
@@ -822,7 +822,7 @@ public class ConfigTab extends JPanel{
         s1extendOffLabel.setText("Extend Off:");
 
         s1periodicHalfPress = new JFormattedTextField();
-        s1periodicHalfPress.setPreferredSize(new Dimension(50, 25));
+        s1periodicHalfPress.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1periodicHalfPress.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         // The PHP duration defaults to 30.00 seconds. The interval below defaults to 0.00.
         s1periodicHalfPress.setValue(30.0);
@@ -837,7 +837,7 @@ public class ConfigTab extends JPanel{
         s1periodicHalfPressSecLabel.setText("  sec");
 
         s1periodicInterval = new JFormattedTextField();
-        s1periodicInterval.setPreferredSize(new Dimension(50, 25));
+        s1periodicInterval.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1periodicInterval.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s1periodicInterval.setValue(0.0);
         s1periodicInterval.addPropertyChangeListener(new PropertyChangeListener() {
@@ -888,7 +888,7 @@ public class ConfigTab extends JPanel{
             }
         });
         s2numPulses = new JFormattedTextField();
-        s2numPulses.setPreferredSize(new Dimension(50, 25));
+        s2numPulses.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s2numPulses.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         s2numPulses.setValue(1);
         s2numPulses.addPropertyChangeListener(new PropertyChangeListener() {
@@ -899,7 +899,7 @@ public class ConfigTab extends JPanel{
         s2numPulsesLabel = new JLabel();
         s2numPulsesLabel.setText("# pics:");
         s2preTrigger = new JFormattedTextField();
-        s2preTrigger.setPreferredSize(new Dimension(50, 25));
+        s2preTrigger.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s2preTrigger.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s2preTrigger.setValue((float) 0);
         s2preTrigger.addPropertyChangeListener(new PropertyChangeListener() {
@@ -912,7 +912,7 @@ public class ConfigTab extends JPanel{
         s2preTriggerSecLabel = new JLabel();
         s2preTriggerSecLabel.setText("  sec");
         s2onTime = new JFormattedTextField();
-        s2onTime.setPreferredSize(new Dimension(50, 25));
+        s2onTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s2onTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s2onTime.setValue((float) 0.5);
         s2onTime.addPropertyChangeListener(new PropertyChangeListener() {
@@ -926,7 +926,7 @@ public class ConfigTab extends JPanel{
         s2onTimeSecLabel.setText("  sec");
 
         s2onTime2 = new JFormattedTextField();
-        s2onTime2.setPreferredSize(new Dimension(50, 25));
+        s2onTime2.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s2onTime2.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s2onTime2.setValue((float) 0.5);
         s2onTime2.addPropertyChangeListener(new PropertyChangeListener() {
@@ -940,7 +940,7 @@ public class ConfigTab extends JPanel{
         s2onTime2SecLabel.setText("  sec");
 
         s2offTime = new JFormattedTextField();
-        s2offTime.setPreferredSize(new Dimension(50, 25));
+        s2offTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s2offTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s2offTime.setValue(0.5);
         s2offTime.addPropertyChangeListener(new PropertyChangeListener() {
@@ -954,7 +954,7 @@ public class ConfigTab extends JPanel{
         s2offTimeSecLabel.setText("  sec");
 
         s2offTime2 = new JFormattedTextField();
-        s2offTime2.setPreferredSize(new Dimension(50, 25));
+        s2offTime2.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s2offTime2.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s2offTime2.setValue(0.5);
         s2offTime2.addPropertyChangeListener(new PropertyChangeListener() {
@@ -968,7 +968,7 @@ public class ConfigTab extends JPanel{
         s2offTime2SecLabel.setText("  sec");
 
         s2hpLimit = new JFormattedTextField();
-        s2hpLimit.setPreferredSize(new Dimension(50, 25));
+        s2hpLimit.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s2hpLimit.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s2hpLimit.setValue(0.0);
         s2hpLimit.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1006,7 +1006,7 @@ public class ConfigTab extends JPanel{
         s2extendOffLabel = new JLabel();
         s2extendOffLabel.setText("Extend Off:");
         s2periodicHalfPress = new JFormattedTextField();
-        s2periodicHalfPress.setPreferredSize(new Dimension(50, 25));
+        s2periodicHalfPress.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s2periodicHalfPress.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s2periodicHalfPress.setValue(30.0);
         s2periodicHalfPress.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1019,7 +1019,7 @@ public class ConfigTab extends JPanel{
         s2periodicHalfPressSecLabel = new JLabel();
         s2periodicHalfPressSecLabel.setText("  sec");
         s2periodicInterval = new JFormattedTextField();
-        s2periodicInterval.setPreferredSize(new Dimension(50, 25));
+        s2periodicInterval.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s2periodicInterval.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s2periodicInterval.setValue(0.0);
         s2periodicInterval.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1066,7 +1066,7 @@ public class ConfigTab extends JPanel{
             }
         });
         aux1numPulses = new JFormattedTextField();
-        aux1numPulses.setPreferredSize(new Dimension(50, 25));
+        aux1numPulses.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux1numPulses.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         aux1numPulses.setValue(1);
         aux1numPulses.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1084,7 +1084,7 @@ public class ConfigTab extends JPanel{
         // size.
         aux1numPulsesLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         aux1preTrigger = new JFormattedTextField();
-        aux1preTrigger.setPreferredSize(new Dimension(50, 25));
+        aux1preTrigger.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux1preTrigger.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux1preTrigger.setValue((float) 0);
         aux1preTrigger.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1097,7 +1097,7 @@ public class ConfigTab extends JPanel{
         aux1preTriggerSecLabel = new JLabel();
         aux1preTriggerSecLabel.setText("  sec");
         aux1onTime = new JFormattedTextField();
-        aux1onTime.setPreferredSize(new Dimension(50, 25));
+        aux1onTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux1onTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux1onTime.setValue((float) 0.5);
         aux1onTime.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1111,7 +1111,7 @@ public class ConfigTab extends JPanel{
         aux1onTimeSecLabel.setText("  sec");
 
         aux1onTime2 = new JFormattedTextField();
-        aux1onTime2.setPreferredSize(new Dimension(50, 25));
+        aux1onTime2.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux1onTime2.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux1onTime2.setValue((float) 0.5);
         aux1onTime2.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1125,7 +1125,7 @@ public class ConfigTab extends JPanel{
         aux1onTime2SecLabel.setText("  sec");
 
         aux1offTime = new JFormattedTextField();
-        aux1offTime.setPreferredSize(new Dimension(50, 25));
+        aux1offTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux1offTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux1offTime.setValue((float) 0.5);
         aux1offTime.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1139,7 +1139,7 @@ public class ConfigTab extends JPanel{
         aux1offTimeSecLabel.setText("  sec");
 
         aux1offTime2 = new JFormattedTextField();
-        aux1offTime2.setPreferredSize(new Dimension(50, 25));
+        aux1offTime2.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux1offTime2.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux1offTime2.setValue((float) 0.5);
         aux1offTime2.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1203,7 +1203,7 @@ public class ConfigTab extends JPanel{
             }
         });
         aux2numPulses = new JFormattedTextField();
-        aux2numPulses.setPreferredSize(new Dimension(50, 25));
+        aux2numPulses.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux2numPulses.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         aux2numPulses.setValue(1);
         aux2numPulses.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1216,7 +1216,7 @@ public class ConfigTab extends JPanel{
         aux2numPulsesLabel.setMinimumSize(s1periodicHalfPressLabel.getPreferredSize());
         aux2numPulsesLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         aux2preTrigger = new JFormattedTextField();
-        aux2preTrigger.setPreferredSize(new Dimension(50, 25));
+        aux2preTrigger.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux2preTrigger.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux2preTrigger.setValue((float) 0);
         aux2preTrigger.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1229,7 +1229,7 @@ public class ConfigTab extends JPanel{
         aux2preTriggerSecLabel = new JLabel();
         aux2preTriggerSecLabel.setText("  sec");
         aux2onTime = new JFormattedTextField();
-        aux2onTime.setPreferredSize(new Dimension(50, 25));
+        aux2onTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux2onTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux2onTime.setValue((float) 0.5);
         aux2onTime.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1243,7 +1243,7 @@ public class ConfigTab extends JPanel{
         aux2onTimeSecLabel.setText("  sec");
 
         aux2onTime2 = new JFormattedTextField();
-        aux2onTime2.setPreferredSize(new Dimension(50, 25));
+        aux2onTime2.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux2onTime2.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux2onTime2.setValue((float) 0.5);
         aux2onTime2.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1257,7 +1257,7 @@ public class ConfigTab extends JPanel{
         aux2onTime2SecLabel.setText("  sec");
 
         aux2offTime = new JFormattedTextField();
-        aux2offTime.setPreferredSize(new Dimension(50, 25));
+        aux2offTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux2offTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux2offTime.setValue((float) 0.5);
         aux2offTime.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1271,7 +1271,7 @@ public class ConfigTab extends JPanel{
         aux2offTimeSecLabel.setText("  sec");
 
         aux2offTime2 = new JFormattedTextField();
-        aux2offTime2.setPreferredSize(new Dimension(50, 25));
+        aux2offTime2.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux2offTime2.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux2offTime2.setValue((float) 0.5);
         aux2offTime2.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1332,7 +1332,7 @@ public class ConfigTab extends JPanel{
             }
         });
         aux3numPulses = new JFormattedTextField();
-        aux3numPulses.setPreferredSize(new Dimension(50, 25));
+        aux3numPulses.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux3numPulses.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         aux3numPulses.setValue(1);
         aux3numPulses.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1345,7 +1345,7 @@ public class ConfigTab extends JPanel{
         aux3numPulsesLabel.setMinimumSize(s1periodicHalfPressLabel.getPreferredSize());
         aux3numPulsesLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         aux3preTrigger = new JFormattedTextField();
-        aux3preTrigger.setPreferredSize(new Dimension(50, 25));
+        aux3preTrigger.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux3preTrigger.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux3preTrigger.setValue((float) 0);
         aux3preTrigger.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1358,7 +1358,7 @@ public class ConfigTab extends JPanel{
         aux3preTriggerSecLabel = new JLabel();
         aux3preTriggerSecLabel.setText("  sec");
         aux3onTime = new JFormattedTextField();
-        aux3onTime.setPreferredSize(new Dimension(50, 25));
+        aux3onTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux3onTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux3onTime.setValue((float) 0.5);
         aux3onTime.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1372,7 +1372,7 @@ public class ConfigTab extends JPanel{
         aux3onTimeSecLabel.setText("  sec");
 
         aux3onTime2 = new JFormattedTextField();
-        aux3onTime2.setPreferredSize(new Dimension(50, 25));
+        aux3onTime2.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux3onTime2.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux3onTime2.setValue((float) 0.5);
         aux3onTime2.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1386,7 +1386,7 @@ public class ConfigTab extends JPanel{
         aux3onTime2SecLabel.setText("  sec");
 
         aux3offTime = new JFormattedTextField();
-        aux3offTime.setPreferredSize(new Dimension(50, 25));
+        aux3offTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux3offTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux3offTime.setValue((float) 0.5);
         aux3offTime.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1400,7 +1400,7 @@ public class ConfigTab extends JPanel{
         aux3offTimeSecLabel.setText("  sec");
 
         aux3offTime2 = new JFormattedTextField();
-        aux3offTime2.setPreferredSize(new Dimension(50, 25));
+        aux3offTime2.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux3offTime2.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux3offTime2.setValue((float) 0.5);
         aux3offTime2.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1489,7 +1489,7 @@ public class ConfigTab extends JPanel{
         powerCamIntTitleLabel.setFont(new java.awt.Font("Tahoma", 1, 14));
         powerCamIntTitleLabel.setText("Camera (internal)");
         pwrCam1WakeTime = new JFormattedTextField();
-        pwrCam1WakeTime.setPreferredSize(new Dimension(50, 25));
+        pwrCam1WakeTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         pwrCam1WakeTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         pwrCam1WakeTime.setValue((float) 0);
         pwrCam1WakeTime.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1525,7 +1525,7 @@ public class ConfigTab extends JPanel{
         powerCamExtTitleLabel.setFont(new java.awt.Font("Tahoma", 1, 14));
         powerCamExtTitleLabel.setText("Camera (external)");
         pwrCam2WakeTime = new JFormattedTextField();
-        pwrCam2WakeTime.setPreferredSize(new Dimension(50, 25));
+        pwrCam2WakeTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         pwrCam2WakeTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         pwrCam2WakeTime.setValue((float) 0);
         pwrCam2WakeTime.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1586,7 +1586,7 @@ public class ConfigTab extends JPanel{
         tlIntervalLabel = new JLabel();
         tlIntervalLabel.setText("Interval:");
         tlInterval = new JFormattedTextField();
-        tlInterval.setPreferredSize(new Dimension(50, 25));
+        tlInterval.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         tlInterval.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         // The interval is a whole number. Its unit comes from tlIntervalUnits: 0 = sec, 1 = min, 2
         // = hour. For example, a value of 5 with index 1 means five minutes.
@@ -1606,7 +1606,7 @@ public class ConfigTab extends JPanel{
         tlPicsTotalLabel = new JLabel();
         tlPicsTotalLabel.setText("# pics:");
         tlPicsTotal = new JFormattedTextField();
-        tlPicsTotal.setPreferredSize(new Dimension(50, 25));
+        tlPicsTotal.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         tlPicsTotal.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         tlPicsTotal.setValue(1000);
         tlPicsTotal.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1617,7 +1617,7 @@ public class ConfigTab extends JPanel{
         tlPicsElapsedLabel = new JLabel();
         tlPicsElapsedLabel.setText("Elapsed:");
         tlPicsElapsed = new JFormattedTextField();
-        tlPicsElapsed.setPreferredSize(new Dimension(50, 25));
+        tlPicsElapsed.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         // This field has no formatter factory set and is read-only. It shows the Integer it is
         // given, as set here or later from device data.
         tlPicsElapsed.setValue(0);
@@ -1661,7 +1661,7 @@ public class ConfigTab extends JPanel{
         defrostEnabledLabel.setText("Heater Enabled:");
         defrostEnabledLabel.setVisible(false);
         microTemp = new JFormattedTextField();
-        microTemp.setPreferredSize(new Dimension(50, 25));
+        microTemp.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         microTemp.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         microTemp.setEnabled(false);
         microTemp.setVisible(false);
@@ -1669,7 +1669,7 @@ public class ConfigTab extends JPanel{
         microTempLabel.setText("Ctrl Temp:");
         microTempLabel.setVisible(false);
         outsideTemp = new JFormattedTextField();
-        outsideTemp.setPreferredSize(new Dimension(50, 25));
+        outsideTemp.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         outsideTemp.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         outsideTemp.setEnabled(false);
         outsideTemp.setVisible(false);
@@ -1677,7 +1677,7 @@ public class ConfigTab extends JPanel{
         outsideTempLabel.setText("Out/In Temp:");
         outsideTempLabel.setVisible(false);
         lensTemp = new JFormattedTextField();
-        lensTemp.setPreferredSize(new Dimension(50, 25));
+        lensTemp.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         lensTemp.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         lensTemp.setEnabled(false);
         lensTemp.setVisible(false);
@@ -1685,7 +1685,7 @@ public class ConfigTab extends JPanel{
         lensTempLabel.setText("Lens Temp:");
         lensTempLabel.setVisible(false);
         outsideDewpoint = new JFormattedTextField();
-        outsideDewpoint.setPreferredSize(new Dimension(50, 25));
+        outsideDewpoint.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         outsideDewpoint.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         outsideDewpoint.setEnabled(false);
         outsideDewpoint.setVisible(false);
@@ -1693,7 +1693,7 @@ public class ConfigTab extends JPanel{
         dewpointLabel.setText("Out/In Dewpoint:");
         dewpointLabel.setVisible(false);
         outsideHumidity = new JFormattedTextField();
-        outsideHumidity.setPreferredSize(new Dimension(50, 25));
+        outsideHumidity.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         outsideHumidity.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         outsideHumidity.setEnabled(false);
         outsideHumidity.setVisible(false);
@@ -1701,17 +1701,17 @@ public class ConfigTab extends JPanel{
         humidityLabel.setText("Out/In Humidity:");
         humidityLabel.setVisible(false);
         insideTemp = new JFormattedTextField();
-        insideTemp.setPreferredSize(new Dimension(50, 25));
+        insideTemp.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         insideTemp.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         insideTemp.setEnabled(false);
         insideTemp.setVisible(false);
         insideDewpoint = new JFormattedTextField();
-        insideDewpoint.setPreferredSize(new Dimension(50, 25));
+        insideDewpoint.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         insideDewpoint.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         insideDewpoint.setEnabled(false);
         insideDewpoint.setVisible(false);
         insideHumidity = new JFormattedTextField();
-        insideHumidity.setPreferredSize(new Dimension(50, 25));
+        insideHumidity.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         insideHumidity.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         insideHumidity.setEnabled(false);
         insideHumidity.setVisible(false);
@@ -2081,7 +2081,7 @@ public class ConfigTab extends JPanel{
         wifiTimeoutSecLabel = new JLabel();
         wifiTimeoutSecLabel.setText("  minutes (0 = disabled)");
         wifiTimeout = new JFormattedTextField();
-        wifiTimeout.setPreferredSize(new Dimension(50, 25));
+        wifiTimeout.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         wifiTimeout.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         // A Double is given to a "#0" field, so 5.0 is displayed as "5". A value of 0 stands for
         // disabled, as the label says.
