@@ -2074,8 +2074,7 @@ public class ConfigTab extends JPanel{
         // The default text is set before the DocumentFilter is installed, so it is not checked by
         // wifiFilter. Only later edits pass through the filter.
         wifiKey.setText("password");
-        DocumentFilter wifidf = new wifiFilter();
-        ((AbstractDocument) wifiKey.getDocument()).setDocumentFilter(wifidf);
+        ((AbstractDocument) wifiKey.getDocument()).setDocumentFilter(new wifiFilter());
         wifiTimeoutLabel = new JLabel();
         wifiTimeoutLabel.setText("Timeout:");
         wifiTimeoutSecLabel = new JLabel();
@@ -4161,9 +4160,8 @@ public class ConfigTab extends JPanel{
 		// channel of 0 gives index -1 and clears the selection.
 		if (wifiChannel.getSelectedIndex() != (config.wifiChannel-1))
 			wifiChannel.setSelectedIndex(config.wifiChannel-1);			
-		// wifiTimeout is held in seconds and shown in minutes as a float, e.g. 90 becomes 1.5; the
-		// float cast keeps the fraction that integer division would drop.
-		wifiTimeout.setValue(((float)config.wifiTimeout / 60));
+		// wifiTimeout is held in seconds as a float and shown in minutes, e.g. 90 becomes 1.5.
+		wifiTimeout.setValue(config.wifiTimeout / 60);
 		wifiVersion.setText(config.wifiVersion);
 				
 		// The timelapse total is only written when it differs, while interval and elapsed count
@@ -4480,7 +4478,7 @@ public class ConfigTab extends JPanel{
 		cfg.wifiTimeout = Float.parseFloat(wifiTimeout.getText())*60;
 		
 		// time lapse settings
-		cfg.tlPicsTotal	  = (int)Integer.parseInt(tlPicsTotal.getText());
+		cfg.tlPicsTotal	  = Integer.parseInt(tlPicsTotal.getText());
 		// Like the other unit combos, the interval units are stored as a list index, so the
 		// meaning of tlInterval depends on this combo's item order.
 		cfg.tlIntervalUnits   = tlIntervalUnits.getSelectedIndex();
