@@ -22,8 +22,7 @@ public class TimeWindow implements Cloneable
         try
         {
             // All fields are primitives, so the shallow clone is a full independent copy.
-            TimeWindow cloned = (TimeWindow)super.clone();
-            return cloned;
+            return super.clone();
         }
         catch (CloneNotSupportedException e)
         {
