@@ -535,7 +535,7 @@ public class ConfigTab extends JPanel{
         elapsedPics = new JTextField();
         elapsedPics.setText("0");
         elapsedPics.setEditable(false);
-        elapsedPics.setPreferredSize(new Dimension(50, 25));
+        elapsedPics.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         elapsedPicsClear = new JButton();
         elapsedPicsClear.setText("Clear");
         elapsedPicsClear.addActionListener(new java.awt.event.ActionListener() {
@@ -589,7 +589,7 @@ public class ConfigTab extends JPanel{
          * Base Shutdown Voltage
          */
         shutdownVoltage = new JFormattedTextField();
-        shutdownVoltage.setPreferredSize(new Dimension(50, 25));
+        shutdownVoltage.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         shutdownVoltage.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         // The initial value is set before the listener is added. JFormattedTextField fires a
         // "value" property change on setValue, so the reverse order would call updateController
@@ -611,7 +611,7 @@ public class ConfigTab extends JPanel{
          * Base Shutdown Shot Limit
          */
         shotMax = new JFormattedTextField();
-        shotMax.setPreferredSize(new Dimension(50, 25));
+        shotMax.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         // With "#0" the field holds whole numbers only. Typed decimals are rounded for display,
         // for example 7.6 is shown as 8.
         shotMax.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
@@ -627,7 +627,7 @@ public class ConfigTab extends JPanel{
         shotMaxSecLabel.setText("(# pics)");
 
         shotTime = new JFormattedTextField();
-        shotTime.setPreferredSize(new Dimension(50, 25));
+        shotTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         shotTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         // The window defaults to 60 seconds. Like every numeric field in this tab, the default is
         // set before the listener so construction does not push a value to the controller.
@@ -643,7 +643,7 @@ public class ConfigTab extends JPanel{
         shotTimeSecLabel.setText("  sec");
 
         shotTimeout = new JFormattedTextField();
-        shotTimeout.setPreferredSize(new Dimension(50, 25));
+        shotTimeout.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         shotTimeout.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         shotTimeout.setValue(60);
         shotTimeout.addPropertyChangeListener(new PropertyChangeListener() {
@@ -694,7 +694,7 @@ public class ConfigTab extends JPanel{
             }
         });
         s1numPulses = new JFormattedTextField();
-        s1numPulses.setPreferredSize(new Dimension(50, 25));
+        s1numPulses.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1numPulses.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         // The default is one picture per trigger.
         s1numPulses.setValue(1);
@@ -707,7 +707,7 @@ public class ConfigTab extends JPanel{
         s1numPulsesLabel.setText("# pics:");
 
         s1preTrigger = new JFormattedTextField();
-        s1preTrigger.setPreferredSize(new Dimension(50, 25));
+        s1preTrigger.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1preTrigger.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         // Delay, on time and off time fields share the "#0.00" format, so the resolution is
         // hundredths of a second. For example, 0.125 is shown as 0.13.
@@ -723,7 +723,7 @@ public class ConfigTab extends JPanel{
         s1preTriggerSecLabel.setText("  sec");
 
         s1onTime = new JFormattedTextField();
-        s1onTime.setPreferredSize(new Dimension(50, 25));
+        s1onTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1onTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         // On Time 1 applies to the first picture and On Time 2+ to later ones, as the labels say.
         // Both default to half a second.
@@ -739,7 +739,7 @@ public class ConfigTab extends JPanel{
         s1onTimeSecLabel.setText("  sec");
 
         s1onTime2 = new JFormattedTextField();
-        s1onTime2.setPreferredSize(new Dimension(50, 25));
+        s1onTime2.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1onTime2.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s1onTime2.setValue((float) 0.5);
         s1onTime2.addPropertyChangeListener(new PropertyChangeListener() {
@@ -753,7 +753,7 @@ public class ConfigTab extends JPanel{
         s1onTime2SecLabel.setText("  sec");
 
         s1offTime = new JFormattedTextField();
-        s1offTime.setPreferredSize(new Dimension(50, 25));
+        s1offTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1offTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         // This default is boxed as a Double, while s1onTime above is a Float. Both display as
         // 0.50.
@@ -769,7 +769,7 @@ public class ConfigTab extends JPanel{
         s1offTimeSecLabel.setText("  sec");
 
         s1offTime2 = new JFormattedTextField();
-        s1offTime2.setPreferredSize(new Dimension(50, 25));
+        s1offTime2.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1offTime2.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s1offTime2.setValue(0.5);
         s1offTime2.addPropertyChangeListener(new PropertyChangeListener() {
@@ -783,7 +783,7 @@ public class ConfigTab extends JPanel{
         s1offTime2SecLabel.setText("  sec");
 
         s1hpLimit = new JFormattedTextField();
-        s1hpLimit.setPreferredSize(new Dimension(50, 25));
+        s1hpLimit.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1hpLimit.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s1hpLimit.setValue(0.0);
         s1hpLimit.addPropertyChangeListener(new PropertyChangeListener() {
@@ -822,7 +822,7 @@ public class ConfigTab extends JPanel{
         s1extendOffLabel.setText("Extend Off:");
 
         s1periodicHalfPress = new JFormattedTextField();
-        s1periodicHalfPress.setPreferredSize(new Dimension(50, 25));
+        s1periodicHalfPress.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1periodicHalfPress.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         // The PHP duration defaults to 30.00 seconds. The interval below defaults to 0.00.
         s1periodicHalfPress.setValue(30.0);
@@ -837,7 +837,7 @@ public class ConfigTab extends JPanel{
         s1periodicHalfPressSecLabel.setText("  sec");
 
         s1periodicInterval = new JFormattedTextField();
-        s1periodicInterval.setPreferredSize(new Dimension(50, 25));
+        s1periodicInterval.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s1periodicInterval.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s1periodicInterval.setValue(0.0);
         s1periodicInterval.addPropertyChangeListener(new PropertyChangeListener() {
@@ -888,7 +888,7 @@ public class ConfigTab extends JPanel{
             }
         });
         s2numPulses = new JFormattedTextField();
-        s2numPulses.setPreferredSize(new Dimension(50, 25));
+        s2numPulses.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s2numPulses.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         s2numPulses.setValue(1);
         s2numPulses.addPropertyChangeListener(new PropertyChangeListener() {
@@ -899,7 +899,7 @@ public class ConfigTab extends JPanel{
         s2numPulsesLabel = new JLabel();
         s2numPulsesLabel.setText("# pics:");
         s2preTrigger = new JFormattedTextField();
-        s2preTrigger.setPreferredSize(new Dimension(50, 25));
+        s2preTrigger.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s2preTrigger.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s2preTrigger.setValue((float) 0);
         s2preTrigger.addPropertyChangeListener(new PropertyChangeListener() {
@@ -912,7 +912,7 @@ public class ConfigTab extends JPanel{
         s2preTriggerSecLabel = new JLabel();
         s2preTriggerSecLabel.setText("  sec");
         s2onTime = new JFormattedTextField();
-        s2onTime.setPreferredSize(new Dimension(50, 25));
+        s2onTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s2onTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s2onTime.setValue((float) 0.5);
         s2onTime.addPropertyChangeListener(new PropertyChangeListener() {
@@ -926,7 +926,7 @@ public class ConfigTab extends JPanel{
         s2onTimeSecLabel.setText("  sec");
 
         s2onTime2 = new JFormattedTextField();
-        s2onTime2.setPreferredSize(new Dimension(50, 25));
+        s2onTime2.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s2onTime2.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s2onTime2.setValue((float) 0.5);
         s2onTime2.addPropertyChangeListener(new PropertyChangeListener() {
@@ -940,7 +940,7 @@ public class ConfigTab extends JPanel{
         s2onTime2SecLabel.setText("  sec");
 
         s2offTime = new JFormattedTextField();
-        s2offTime.setPreferredSize(new Dimension(50, 25));
+        s2offTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s2offTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s2offTime.setValue(0.5);
         s2offTime.addPropertyChangeListener(new PropertyChangeListener() {
@@ -954,7 +954,7 @@ public class ConfigTab extends JPanel{
         s2offTimeSecLabel.setText("  sec");
 
         s2offTime2 = new JFormattedTextField();
-        s2offTime2.setPreferredSize(new Dimension(50, 25));
+        s2offTime2.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s2offTime2.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s2offTime2.setValue(0.5);
         s2offTime2.addPropertyChangeListener(new PropertyChangeListener() {
@@ -968,7 +968,7 @@ public class ConfigTab extends JPanel{
         s2offTime2SecLabel.setText("  sec");
 
         s2hpLimit = new JFormattedTextField();
-        s2hpLimit.setPreferredSize(new Dimension(50, 25));
+        s2hpLimit.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s2hpLimit.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s2hpLimit.setValue(0.0);
         s2hpLimit.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1006,7 +1006,7 @@ public class ConfigTab extends JPanel{
         s2extendOffLabel = new JLabel();
         s2extendOffLabel.setText("Extend Off:");
         s2periodicHalfPress = new JFormattedTextField();
-        s2periodicHalfPress.setPreferredSize(new Dimension(50, 25));
+        s2periodicHalfPress.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s2periodicHalfPress.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s2periodicHalfPress.setValue(30.0);
         s2periodicHalfPress.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1019,7 +1019,7 @@ public class ConfigTab extends JPanel{
         s2periodicHalfPressSecLabel = new JLabel();
         s2periodicHalfPressSecLabel.setText("  sec");
         s2periodicInterval = new JFormattedTextField();
-        s2periodicInterval.setPreferredSize(new Dimension(50, 25));
+        s2periodicInterval.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         s2periodicInterval.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         s2periodicInterval.setValue(0.0);
         s2periodicInterval.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1066,7 +1066,7 @@ public class ConfigTab extends JPanel{
             }
         });
         aux1numPulses = new JFormattedTextField();
-        aux1numPulses.setPreferredSize(new Dimension(50, 25));
+        aux1numPulses.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux1numPulses.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         aux1numPulses.setValue(1);
         aux1numPulses.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1084,7 +1084,7 @@ public class ConfigTab extends JPanel{
         // size.
         aux1numPulsesLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         aux1preTrigger = new JFormattedTextField();
-        aux1preTrigger.setPreferredSize(new Dimension(50, 25));
+        aux1preTrigger.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux1preTrigger.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux1preTrigger.setValue((float) 0);
         aux1preTrigger.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1097,7 +1097,7 @@ public class ConfigTab extends JPanel{
         aux1preTriggerSecLabel = new JLabel();
         aux1preTriggerSecLabel.setText("  sec");
         aux1onTime = new JFormattedTextField();
-        aux1onTime.setPreferredSize(new Dimension(50, 25));
+        aux1onTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux1onTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux1onTime.setValue((float) 0.5);
         aux1onTime.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1111,7 +1111,7 @@ public class ConfigTab extends JPanel{
         aux1onTimeSecLabel.setText("  sec");
 
         aux1onTime2 = new JFormattedTextField();
-        aux1onTime2.setPreferredSize(new Dimension(50, 25));
+        aux1onTime2.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux1onTime2.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux1onTime2.setValue((float) 0.5);
         aux1onTime2.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1125,7 +1125,7 @@ public class ConfigTab extends JPanel{
         aux1onTime2SecLabel.setText("  sec");
 
         aux1offTime = new JFormattedTextField();
-        aux1offTime.setPreferredSize(new Dimension(50, 25));
+        aux1offTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux1offTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux1offTime.setValue((float) 0.5);
         aux1offTime.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1139,7 +1139,7 @@ public class ConfigTab extends JPanel{
         aux1offTimeSecLabel.setText("  sec");
 
         aux1offTime2 = new JFormattedTextField();
-        aux1offTime2.setPreferredSize(new Dimension(50, 25));
+        aux1offTime2.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux1offTime2.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux1offTime2.setValue((float) 0.5);
         aux1offTime2.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1203,7 +1203,7 @@ public class ConfigTab extends JPanel{
             }
         });
         aux2numPulses = new JFormattedTextField();
-        aux2numPulses.setPreferredSize(new Dimension(50, 25));
+        aux2numPulses.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux2numPulses.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         aux2numPulses.setValue(1);
         aux2numPulses.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1216,7 +1216,7 @@ public class ConfigTab extends JPanel{
         aux2numPulsesLabel.setMinimumSize(s1periodicHalfPressLabel.getPreferredSize());
         aux2numPulsesLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         aux2preTrigger = new JFormattedTextField();
-        aux2preTrigger.setPreferredSize(new Dimension(50, 25));
+        aux2preTrigger.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux2preTrigger.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux2preTrigger.setValue((float) 0);
         aux2preTrigger.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1229,7 +1229,7 @@ public class ConfigTab extends JPanel{
         aux2preTriggerSecLabel = new JLabel();
         aux2preTriggerSecLabel.setText("  sec");
         aux2onTime = new JFormattedTextField();
-        aux2onTime.setPreferredSize(new Dimension(50, 25));
+        aux2onTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux2onTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux2onTime.setValue((float) 0.5);
         aux2onTime.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1243,7 +1243,7 @@ public class ConfigTab extends JPanel{
         aux2onTimeSecLabel.setText("  sec");
 
         aux2onTime2 = new JFormattedTextField();
-        aux2onTime2.setPreferredSize(new Dimension(50, 25));
+        aux2onTime2.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux2onTime2.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux2onTime2.setValue((float) 0.5);
         aux2onTime2.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1257,7 +1257,7 @@ public class ConfigTab extends JPanel{
         aux2onTime2SecLabel.setText("  sec");
 
         aux2offTime = new JFormattedTextField();
-        aux2offTime.setPreferredSize(new Dimension(50, 25));
+        aux2offTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux2offTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux2offTime.setValue((float) 0.5);
         aux2offTime.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1271,7 +1271,7 @@ public class ConfigTab extends JPanel{
         aux2offTimeSecLabel.setText("  sec");
 
         aux2offTime2 = new JFormattedTextField();
-        aux2offTime2.setPreferredSize(new Dimension(50, 25));
+        aux2offTime2.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux2offTime2.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux2offTime2.setValue((float) 0.5);
         aux2offTime2.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1332,7 +1332,7 @@ public class ConfigTab extends JPanel{
             }
         });
         aux3numPulses = new JFormattedTextField();
-        aux3numPulses.setPreferredSize(new Dimension(50, 25));
+        aux3numPulses.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux3numPulses.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         aux3numPulses.setValue(1);
         aux3numPulses.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1345,7 +1345,7 @@ public class ConfigTab extends JPanel{
         aux3numPulsesLabel.setMinimumSize(s1periodicHalfPressLabel.getPreferredSize());
         aux3numPulsesLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         aux3preTrigger = new JFormattedTextField();
-        aux3preTrigger.setPreferredSize(new Dimension(50, 25));
+        aux3preTrigger.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux3preTrigger.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux3preTrigger.setValue((float) 0);
         aux3preTrigger.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1358,7 +1358,7 @@ public class ConfigTab extends JPanel{
         aux3preTriggerSecLabel = new JLabel();
         aux3preTriggerSecLabel.setText("  sec");
         aux3onTime = new JFormattedTextField();
-        aux3onTime.setPreferredSize(new Dimension(50, 25));
+        aux3onTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux3onTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux3onTime.setValue((float) 0.5);
         aux3onTime.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1372,7 +1372,7 @@ public class ConfigTab extends JPanel{
         aux3onTimeSecLabel.setText("  sec");
 
         aux3onTime2 = new JFormattedTextField();
-        aux3onTime2.setPreferredSize(new Dimension(50, 25));
+        aux3onTime2.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux3onTime2.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux3onTime2.setValue((float) 0.5);
         aux3onTime2.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1386,7 +1386,7 @@ public class ConfigTab extends JPanel{
         aux3onTime2SecLabel.setText("  sec");
 
         aux3offTime = new JFormattedTextField();
-        aux3offTime.setPreferredSize(new Dimension(50, 25));
+        aux3offTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux3offTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux3offTime.setValue((float) 0.5);
         aux3offTime.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1400,7 +1400,7 @@ public class ConfigTab extends JPanel{
         aux3offTimeSecLabel.setText("  sec");
 
         aux3offTime2 = new JFormattedTextField();
-        aux3offTime2.setPreferredSize(new Dimension(50, 25));
+        aux3offTime2.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         aux3offTime2.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         aux3offTime2.setValue((float) 0.5);
         aux3offTime2.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1489,7 +1489,7 @@ public class ConfigTab extends JPanel{
         powerCamIntTitleLabel.setFont(new java.awt.Font("Tahoma", 1, 14));
         powerCamIntTitleLabel.setText("Camera (internal)");
         pwrCam1WakeTime = new JFormattedTextField();
-        pwrCam1WakeTime.setPreferredSize(new Dimension(50, 25));
+        pwrCam1WakeTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         pwrCam1WakeTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         pwrCam1WakeTime.setValue((float) 0);
         pwrCam1WakeTime.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1525,7 +1525,7 @@ public class ConfigTab extends JPanel{
         powerCamExtTitleLabel.setFont(new java.awt.Font("Tahoma", 1, 14));
         powerCamExtTitleLabel.setText("Camera (external)");
         pwrCam2WakeTime = new JFormattedTextField();
-        pwrCam2WakeTime.setPreferredSize(new Dimension(50, 25));
+        pwrCam2WakeTime.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         pwrCam2WakeTime.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         pwrCam2WakeTime.setValue((float) 0);
         pwrCam2WakeTime.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1586,7 +1586,7 @@ public class ConfigTab extends JPanel{
         tlIntervalLabel = new JLabel();
         tlIntervalLabel.setText("Interval:");
         tlInterval = new JFormattedTextField();
-        tlInterval.setPreferredSize(new Dimension(50, 25));
+        tlInterval.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         tlInterval.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         // The interval is a whole number. Its unit comes from tlIntervalUnits: 0 = sec, 1 = min, 2
         // = hour. For example, a value of 5 with index 1 means five minutes.
@@ -1606,7 +1606,7 @@ public class ConfigTab extends JPanel{
         tlPicsTotalLabel = new JLabel();
         tlPicsTotalLabel.setText("# pics:");
         tlPicsTotal = new JFormattedTextField();
-        tlPicsTotal.setPreferredSize(new Dimension(50, 25));
+        tlPicsTotal.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         tlPicsTotal.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         tlPicsTotal.setValue(1000);
         tlPicsTotal.addPropertyChangeListener(new PropertyChangeListener() {
@@ -1617,7 +1617,7 @@ public class ConfigTab extends JPanel{
         tlPicsElapsedLabel = new JLabel();
         tlPicsElapsedLabel.setText("Elapsed:");
         tlPicsElapsed = new JFormattedTextField();
-        tlPicsElapsed.setPreferredSize(new Dimension(50, 25));
+        tlPicsElapsed.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         // This field has no formatter factory set and is read-only. It shows the Integer it is
         // given, as set here or later from device data.
         tlPicsElapsed.setValue(0);
@@ -1661,7 +1661,7 @@ public class ConfigTab extends JPanel{
         defrostEnabledLabel.setText("Heater Enabled:");
         defrostEnabledLabel.setVisible(false);
         microTemp = new JFormattedTextField();
-        microTemp.setPreferredSize(new Dimension(50, 25));
+        microTemp.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         microTemp.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         microTemp.setEnabled(false);
         microTemp.setVisible(false);
@@ -1669,7 +1669,7 @@ public class ConfigTab extends JPanel{
         microTempLabel.setText("Ctrl Temp:");
         microTempLabel.setVisible(false);
         outsideTemp = new JFormattedTextField();
-        outsideTemp.setPreferredSize(new Dimension(50, 25));
+        outsideTemp.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         outsideTemp.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         outsideTemp.setEnabled(false);
         outsideTemp.setVisible(false);
@@ -1677,7 +1677,7 @@ public class ConfigTab extends JPanel{
         outsideTempLabel.setText("Out/In Temp:");
         outsideTempLabel.setVisible(false);
         lensTemp = new JFormattedTextField();
-        lensTemp.setPreferredSize(new Dimension(50, 25));
+        lensTemp.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         lensTemp.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         lensTemp.setEnabled(false);
         lensTemp.setVisible(false);
@@ -1685,7 +1685,7 @@ public class ConfigTab extends JPanel{
         lensTempLabel.setText("Lens Temp:");
         lensTempLabel.setVisible(false);
         outsideDewpoint = new JFormattedTextField();
-        outsideDewpoint.setPreferredSize(new Dimension(50, 25));
+        outsideDewpoint.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         outsideDewpoint.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         outsideDewpoint.setEnabled(false);
         outsideDewpoint.setVisible(false);
@@ -1693,7 +1693,7 @@ public class ConfigTab extends JPanel{
         dewpointLabel.setText("Out/In Dewpoint:");
         dewpointLabel.setVisible(false);
         outsideHumidity = new JFormattedTextField();
-        outsideHumidity.setPreferredSize(new Dimension(50, 25));
+        outsideHumidity.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         outsideHumidity.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         outsideHumidity.setEnabled(false);
         outsideHumidity.setVisible(false);
@@ -1701,17 +1701,17 @@ public class ConfigTab extends JPanel{
         humidityLabel.setText("Out/In Humidity:");
         humidityLabel.setVisible(false);
         insideTemp = new JFormattedTextField();
-        insideTemp.setPreferredSize(new Dimension(50, 25));
+        insideTemp.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         insideTemp.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         insideTemp.setEnabled(false);
         insideTemp.setVisible(false);
         insideDewpoint = new JFormattedTextField();
-        insideDewpoint.setPreferredSize(new Dimension(50, 25));
+        insideDewpoint.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         insideDewpoint.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         insideDewpoint.setEnabled(false);
         insideDewpoint.setVisible(false);
         insideHumidity = new JFormattedTextField();
-        insideHumidity.setPreferredSize(new Dimension(50, 25));
+        insideHumidity.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         insideHumidity.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0.00"))));
         insideHumidity.setEnabled(false);
         insideHumidity.setVisible(false);
@@ -1763,27 +1763,27 @@ public class ConfigTab extends JPanel{
          * Expandos for the panels
          */
         cameraExpand = new JToggleButton("+ Camera Settings");
-        cameraExpand.setPreferredSize(new Dimension(160, 30));
+        cameraExpand.setPreferredSize(new Dimension(BUTTON_EXPAND_WIDTH, BUTTON_EXPAND_HEIGHT));
         auxExpand = new JToggleButton("+ Aux Settings");
-        auxExpand.setPreferredSize(new Dimension(160, 30));
+        auxExpand.setPreferredSize(new Dimension(BUTTON_EXPAND_WIDTH, BUTTON_EXPAND_HEIGHT));
         php1Expand = new JToggleButton("+ Periodic Half-Press");
         php2Expand = new JToggleButton("+ Periodic Half-Press");
         wirelessExpand = new JToggleButton("+ Wireless Settings");
-        wirelessExpand.setPreferredSize(new Dimension(160, 30));
+        wirelessExpand.setPreferredSize(new Dimension(BUTTON_EXPAND_WIDTH, BUTTON_EXPAND_HEIGHT));
         wifiExpand = new JToggleButton("+ Wifi Settings");
-        wifiExpand.setPreferredSize(new Dimension(160, 30));
+        wifiExpand.setPreferredSize(new Dimension(BUTTON_EXPAND_WIDTH, BUTTON_EXPAND_HEIGHT));
         timeExpand = new JToggleButton("+ Time Settings");
-        timeExpand.setPreferredSize(new Dimension(160, 30));
+        timeExpand.setPreferredSize(new Dimension(BUTTON_EXPAND_WIDTH, BUTTON_EXPAND_HEIGHT));
         shotLimitExpand = new JToggleButton("+ Shot Limit Settings");
-        shotLimitExpand.setPreferredSize(new Dimension(160, 30));
+        shotLimitExpand.setPreferredSize(new Dimension(BUTTON_EXPAND_WIDTH, BUTTON_EXPAND_HEIGHT));
         flashExpand = new JToggleButton("+ Flash Settings");
-        flashExpand.setPreferredSize(new Dimension(160, 30));
+        flashExpand.setPreferredSize(new Dimension(BUTTON_EXPAND_WIDTH, BUTTON_EXPAND_HEIGHT));
         powerExpand = new JToggleButton("+ Power Settings");
-        powerExpand.setPreferredSize(new Dimension(160, 30));
+        powerExpand.setPreferredSize(new Dimension(BUTTON_EXPAND_WIDTH, BUTTON_EXPAND_HEIGHT));
         infraredExpand = new JToggleButton("+ Infrared Settings");
-        infraredExpand.setPreferredSize(new Dimension(160, 30));
+        infraredExpand.setPreferredSize(new Dimension(BUTTON_EXPAND_WIDTH, BUTTON_EXPAND_HEIGHT));
         timelapseExpand = new JToggleButton("+ Timelapse Settings");
-        timelapseExpand.setPreferredSize(new Dimension(160, 30));
+        timelapseExpand.setPreferredSize(new Dimension(BUTTON_EXPAND_WIDTH, BUTTON_EXPAND_HEIGHT));
         /**
          * Show or hide the Camera Settings panel
          */
@@ -2074,14 +2074,13 @@ public class ConfigTab extends JPanel{
         // The default text is set before the DocumentFilter is installed, so it is not checked by
         // wifiFilter. Only later edits pass through the filter.
         wifiKey.setText("password");
-        DocumentFilter wifidf = new wifiFilter();
-        ((AbstractDocument) wifiKey.getDocument()).setDocumentFilter(wifidf);
+        ((AbstractDocument) wifiKey.getDocument()).setDocumentFilter(new wifiFilter());
         wifiTimeoutLabel = new JLabel();
         wifiTimeoutLabel.setText("Timeout:");
         wifiTimeoutSecLabel = new JLabel();
         wifiTimeoutSecLabel.setText("  minutes (0 = disabled)");
         wifiTimeout = new JFormattedTextField();
-        wifiTimeout.setPreferredSize(new Dimension(50, 25));
+        wifiTimeout.setPreferredSize(new Dimension(TF_BOX_WIDTH, TF_BOX_HEIGHT));
         wifiTimeout.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
         // A Double is given to a "#0" field, so 5.0 is displayed as "5". A value of 0 stands for
         // disabled, as the label says.
@@ -2130,7 +2129,7 @@ public class ConfigTab extends JPanel{
          */
         php1Panel = new JPanel();
         php1Panel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         php1Panel.setLayout(
                 new GridBagLayout());
         // The placeholder gets weighty 1 in the last row, so extra height goes to it and the real
@@ -2200,7 +2199,7 @@ public class ConfigTab extends JPanel{
         php2Panel = new JPanel();
         JPanel php2PanelPlaceHolder = new JPanel();
         php2Panel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         php2Panel.setLayout(
                 new GridBagLayout());
         GridBagConstraints cphp2 = new GridBagConstraints();
@@ -2260,7 +2259,7 @@ public class ConfigTab extends JPanel{
          * Shutter 1 Panel
          */
         shutter1Panel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         shutter1Panel.setLayout(
                 new GridBagLayout());
         GridBagConstraints cs1 = new GridBagConstraints();
@@ -2456,7 +2455,7 @@ public class ConfigTab extends JPanel{
          * Shutter 2 Panel
          */
         shutter2Panel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         shutter2Panel.setLayout(
                 new GridBagLayout());
         GridBagConstraints cs2 = new GridBagConstraints();
@@ -2644,7 +2643,7 @@ public class ConfigTab extends JPanel{
          * Panel for Aux 1 Port
          */
         aux1Panel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         aux1Panel.setLayout(
                 new GridBagLayout());
         GridBagConstraints ca1 = new GridBagConstraints();
@@ -2803,7 +2802,7 @@ public class ConfigTab extends JPanel{
          * Panel for Aux 2 Port
          */
         aux2Panel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         aux2Panel.setLayout(
                 new GridBagLayout());
         GridBagConstraints ca2 = new GridBagConstraints();
@@ -2958,7 +2957,7 @@ public class ConfigTab extends JPanel{
          * Panel for Aux 3 Port
          */
         aux3Panel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         aux3Panel.setLayout(
                 new GridBagLayout());
         GridBagConstraints ca3 = new GridBagConstraints();
@@ -3116,7 +3115,7 @@ public class ConfigTab extends JPanel{
          */
         timePanel = new JPanel();
         timePanel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         timePanel.setLayout(
                 new GridBagLayout());
         GridBagConstraints ctime = new GridBagConstraints();
@@ -3140,7 +3139,7 @@ public class ConfigTab extends JPanel{
          */
         shotLimitPanel = new JPanel();
         shotLimitPanel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         shotLimitPanel.setLayout(
                 new GridBagLayout());
         GridBagConstraints csl = new GridBagConstraints();
@@ -3217,7 +3216,7 @@ public class ConfigTab extends JPanel{
          */
         wirelessPanel = new JPanel();
         wirelessPanel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         wirelessPanel.setLayout(
                 new GridBagLayout());
         // This JPanel is created and not kept, so it has no effect on the layout.
@@ -3257,7 +3256,7 @@ public class ConfigTab extends JPanel{
          */
         wifiPanel = new JPanel();
         wifiPanel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         wifiPanel.setLayout(
                 new GridBagLayout());
         GridBagConstraints cwifi = new GridBagConstraints();
@@ -3331,7 +3330,7 @@ public class ConfigTab extends JPanel{
          */
         flashPanel = new JPanel();
         flashPanel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         flashPanel.setLayout(
                 new GridBagLayout());
         GridBagConstraints cflash = new GridBagConstraints();
@@ -3442,7 +3441,7 @@ public class ConfigTab extends JPanel{
          */
         powerPanel = new JPanel();
         powerPanel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         powerPanel.setLayout(
                 new GridBagLayout());
         GridBagConstraints cpower = new GridBagConstraints();
@@ -3576,7 +3575,7 @@ public class ConfigTab extends JPanel{
          */
         infraredPanel = new JPanel();
         infraredPanel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         infraredPanel.setLayout(
                 new GridBagLayout());
         GridBagConstraints cir = new GridBagConstraints();
@@ -3609,7 +3608,7 @@ public class ConfigTab extends JPanel{
          */
         timelapsePanel = new JPanel();
         timelapsePanel.setBorder(
-                BorderFactory.createMatteBorder(0, 2, 0, 0, Color.BLACK));
+                BorderFactory.createMatteBorder(0, BORDER_WIDTH, 0, 0, Color.BLACK));
         timelapsePanel.setLayout(
                 new GridBagLayout());
         GridBagConstraints ctl = new GridBagConstraints();
@@ -3971,11 +3970,11 @@ public class ConfigTab extends JPanel{
 		// The same -2 remapping is repeated for every shutter, aux output and camera wake source
 		// below, so a change to the list layout needs all of them kept in step. Camera 1's wake
 		// list holds Sabre before Any, so its Any is index 3.
-		if (src == -2) src = 2;
+		if (src == -2) src = INPUT_SOURCE_ANY_INDEX;
 		if (s1source.getSelectedIndex() != src)
 			s1source.setSelectedIndex(src);
 		src = config.shutter[0].sourceID;
-		if (src == -2) src = 4;
+		if (src == -2) src = INPUT_SOURCE_ID_ANY_INDEX;
 		if (s1sourceID.getSelectedIndex() != src)
 			s1sourceID.setSelectedIndex(src);
 		s1numPulses.setValue((config.shutter[0].numPulses));	
@@ -3997,11 +3996,11 @@ public class ConfigTab extends JPanel{
 		s1phpEnabled.setSelected(config.shutter[0].phpEnabled);
 
 		src = config.shutter[1].source;
-		if (src == -2) src = 2;
+		if (src == -2) src = INPUT_SOURCE_ANY_INDEX;
 		if (s2source.getSelectedIndex() != src)
 			s2source.setSelectedIndex(src);
 		src = config.shutter[1].sourceID;
-		if (src == -2) src = 4;
+		if (src == -2) src = INPUT_SOURCE_ID_ANY_INDEX;
 		if (s2sourceID.getSelectedIndex() != src)
 			s2sourceID.setSelectedIndex(src);
 		s2numPulses.setValue((config.shutter[1].numPulses));	
@@ -4024,11 +4023,11 @@ public class ConfigTab extends JPanel{
 		// periodic half-press settings but each carries its own time window, so the array needs at
 		// least five entries.
 		src = config.shutter[2].source;
-		if (src == -2) src = 2;
+		if (src == -2) src = INPUT_SOURCE_ANY_INDEX;
 		if (aux1source.getSelectedIndex() != src)
 			aux1source.setSelectedIndex(src);
 		src = config.shutter[2].sourceID;
-		if (src == -2) src = 4;
+		if (src == -2) src = INPUT_SOURCE_ID_ANY_INDEX;
 		if (aux1sourceID.getSelectedIndex() != src)
 			aux1sourceID.setSelectedIndex(src);
 		aux1numPulses.setValue((config.shutter[2].numPulses));	
@@ -4058,11 +4057,11 @@ public class ConfigTab extends JPanel{
 			aux1twPanel.offAmPm.setSelectedIndex(config.shutter[2].timeWindow.offAmpm);
 
 		src = config.shutter[3].source;
-		if (src == -2) src = 2;
+		if (src == -2) src = INPUT_SOURCE_ANY_INDEX;
 		if (aux2source.getSelectedIndex() != src)
 			aux2source.setSelectedIndex(src);
 		src = config.shutter[3].sourceID;
-		if (src == -2) src = 4;
+		if (src == -2) src = INPUT_SOURCE_ID_ANY_INDEX;
 		if (aux2sourceID.getSelectedIndex() != src)
 			aux2sourceID.setSelectedIndex(src);
 		aux2numPulses.setValue((config.shutter[3].numPulses));	
@@ -4089,11 +4088,11 @@ public class ConfigTab extends JPanel{
 			aux2twPanel.offAmPm.setSelectedIndex(config.shutter[3].timeWindow.offAmpm);
 
 		src = config.shutter[4].source;
-		if (src == -2) src = 2;
+		if (src == -2) src = INPUT_SOURCE_ANY_INDEX;
 		if (aux3source.getSelectedIndex() != src)
 			aux3source.setSelectedIndex(src);
 		src = config.shutter[4].sourceID;
-		if (src == -2) src = 4;
+		if (src == -2) src = INPUT_SOURCE_ID_ANY_INDEX;
 		if (aux3sourceID.getSelectedIndex() != src)
 			aux3sourceID.setSelectedIndex(src);
 		aux3numPulses.setValue((config.shutter[4].numPulses));	
@@ -4161,9 +4160,8 @@ public class ConfigTab extends JPanel{
 		// channel of 0 gives index -1 and clears the selection.
 		if (wifiChannel.getSelectedIndex() != (config.wifiChannel-1))
 			wifiChannel.setSelectedIndex(config.wifiChannel-1);			
-		// wifiTimeout is held in seconds and shown in minutes as a float, e.g. 90 becomes 1.5; the
-		// float cast keeps the fraction that integer division would drop.
-		wifiTimeout.setValue(((float)config.wifiTimeout / 60));
+		// wifiTimeout is held in seconds as a float and shown in minutes, e.g. 90 becomes 1.5.
+		wifiTimeout.setValue(config.wifiTimeout / 60);
 		wifiVersion.setText(config.wifiVersion);
 				
 		// The timelapse total is only written when it differs, while interval and elapsed count
@@ -4186,17 +4184,17 @@ public class ConfigTab extends JPanel{
 		if (pwrCam1WakeSource.getSelectedIndex() != src)
 			pwrCam1WakeSource.setSelectedIndex(src);
 		src = config.cam1WakeSourceID;
-		if (src == -2) src = 4;
+		if (src == -2) src = INPUT_SOURCE_ID_ANY_INDEX;
 		if (pwrCam1WakeSourceID.getSelectedIndex() != src)
 			pwrCam1WakeSourceID.setSelectedIndex(src);
 
 		pwrCam2WakeTime.setValue(config.cam2WakeTime);	
 		src = config.cam2WakeSource;
-		if (src == -2) src = 2;
+		if (src == -2) src = INPUT_SOURCE_ANY_INDEX;
 		if (pwrCam2WakeSource.getSelectedIndex() != src)
 			pwrCam2WakeSource.setSelectedIndex(src);
 		src = config.cam2WakeSourceID;
-		if (src == -2) src = 4;
+		if (src == -2) src = INPUT_SOURCE_ID_ANY_INDEX;
 		if (pwrCam2WakeSourceID.getSelectedIndex() != src)
 			pwrCam2WakeSourceID.setSelectedIndex(src);
 
@@ -4282,12 +4280,12 @@ public class ConfigTab extends JPanel{
 		cfg.shotTimeout = Integer.parseInt(shotTimeout.getText());
 
 		// device type translation
-		if (s1source.getSelectedIndex()==2)
+		if (s1source.getSelectedIndex() == INPUT_SOURCE_ANY_INDEX)
 			cfg.shutter[0].source = 254;
 		else cfg.shutter[0].source =  s1source.getSelectedIndex();
 
 		// device source ID translation
-		if (s1sourceID.getSelectedIndex()==4)
+		if (s1sourceID.getSelectedIndex() == INPUT_SOURCE_ID_ANY_INDEX)
 			cfg.shutter[0].sourceID = 254;
 		else cfg.shutter[0].sourceID = s1sourceID.getSelectedIndex();
 		
@@ -4317,11 +4315,11 @@ public class ConfigTab extends JPanel{
 
 		// Shutter 2 starts here and fills shutter[1]. The shutter array index is always one less
 		// than the panel's shutter number: aux 1 to 3 map to shutter[2] to shutter[4].
-		if (s2source.getSelectedIndex()==2)
+		if (s2source.getSelectedIndex() == INPUT_SOURCE_ANY_INDEX)
 			cfg.shutter[1].source = 254;
 		else cfg.shutter[1].source =  s2source.getSelectedIndex();
 
-		if (s2sourceID.getSelectedIndex() == 4)
+		if (s2sourceID.getSelectedIndex() == INPUT_SOURCE_ID_ANY_INDEX)
 			cfg.shutter[1].sourceID = 254;
 		else cfg.shutter[1].sourceID = s2sourceID.getSelectedIndex();
 		
@@ -4345,13 +4343,13 @@ public class ConfigTab extends JPanel{
 		cfg.shutter[1].phpEnabled = s2phpEnabled.isSelected();
 		
 		// aux 1
-		if (aux1source.getSelectedIndex()==2)
+		if (aux1source.getSelectedIndex() == INPUT_SOURCE_ANY_INDEX)
 			cfg.shutter[2].source = 254;
 		else cfg.shutter[2].source =  aux1source.getSelectedIndex();
 	
 		// Same translation as shutter 1: source ID index 4 is stored as 254, every other index as
 		// itself.
-		if (aux1sourceID.getSelectedIndex()==4)
+		if (aux1sourceID.getSelectedIndex() == INPUT_SOURCE_ID_ANY_INDEX)
 			cfg.shutter[2].sourceID = 254;
 		else cfg.shutter[2].sourceID = aux1sourceID.getSelectedIndex();
 	
@@ -4381,11 +4379,11 @@ public class ConfigTab extends JPanel{
 		cfg.shutter[2].timeWindow.offAmpm  = (byte)aux1twPanel.offAmPm.getSelectedIndex();
 		
 		// aux 2
-		if (aux2source.getSelectedIndex()==2)
+		if (aux2source.getSelectedIndex() == INPUT_SOURCE_ANY_INDEX)
 			cfg.shutter[3].source = 254;
 		else cfg.shutter[3].source =  aux2source.getSelectedIndex();
 	
-		if (aux2sourceID.getSelectedIndex()==4)
+		if (aux2sourceID.getSelectedIndex() == INPUT_SOURCE_ID_ANY_INDEX)
 			cfg.shutter[3].sourceID = 254;
 		else cfg.shutter[3].sourceID = aux2sourceID.getSelectedIndex();
 	
@@ -4411,11 +4409,11 @@ public class ConfigTab extends JPanel{
 		cfg.shutter[3].timeWindow.offAmpm  = (byte)aux2twPanel.offAmPm.getSelectedIndex();
 		
 		// aux 3
-		if (aux3source.getSelectedIndex()==2)
+		if (aux3source.getSelectedIndex() == INPUT_SOURCE_ANY_INDEX)
 			cfg.shutter[4].source = 254;
 		else cfg.shutter[4].source =  aux3source.getSelectedIndex();
 	
-		if (aux3sourceID.getSelectedIndex()==4)
+		if (aux3sourceID.getSelectedIndex() == INPUT_SOURCE_ID_ANY_INDEX)
 			cfg.shutter[4].sourceID = 254;
 		else cfg.shutter[4].sourceID = aux3sourceID.getSelectedIndex();
 	
@@ -4480,7 +4478,7 @@ public class ConfigTab extends JPanel{
 		cfg.wifiTimeout = Float.parseFloat(wifiTimeout.getText())*60;
 		
 		// time lapse settings
-		cfg.tlPicsTotal	  = (int)Integer.parseInt(tlPicsTotal.getText());
+		cfg.tlPicsTotal	  = Integer.parseInt(tlPicsTotal.getText());
 		// Like the other unit combos, the interval units are stored as a list index, so the
 		// meaning of tlInterval depends on this combo's item order.
 		cfg.tlIntervalUnits   = tlIntervalUnits.getSelectedIndex();
@@ -4501,19 +4499,19 @@ public class ConfigTab extends JPanel{
 		else cfg.cam1WakeSource =  pwrCam1WakeSource.getSelectedIndex();
 	  	
 		// device source ID translation
-		if (pwrCam1WakeSourceID.getSelectedIndex()==4)
+		if (pwrCam1WakeSourceID.getSelectedIndex() == INPUT_SOURCE_ID_ANY_INDEX)
 			cfg.cam1WakeSourceID = 254;
 		else cfg.cam1WakeSourceID = pwrCam1WakeSourceID.getSelectedIndex();
 		
 		// Camera 2 repeats the camera 1 steps into the cam2 fields.
 		cfg.cam2WakeTime = Float.parseFloat(pwrCam2WakeTime.getText());
 		// device type translation
-		if (pwrCam2WakeSource.getSelectedIndex()==2)
+		if (pwrCam2WakeSource.getSelectedIndex() == INPUT_SOURCE_ANY_INDEX)
 			cfg.cam2WakeSource = 254;
 		else cfg.cam2WakeSource =  pwrCam2WakeSource.getSelectedIndex();
 		
 		// device source ID translation
-		if (pwrCam2WakeSourceID.getSelectedIndex()==4)
+		if (pwrCam2WakeSourceID.getSelectedIndex() == INPUT_SOURCE_ID_ANY_INDEX)
 			cfg.cam2WakeSourceID = 254;
 		else cfg.cam2WakeSourceID = pwrCam2WakeSourceID.getSelectedIndex();
 	}
